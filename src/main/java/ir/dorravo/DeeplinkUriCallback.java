@@ -1,0 +1,29 @@
+package ir.dorravo;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
+public final class DeeplinkUriCallback extends Lambda implements Function1 {
+    public final DeeplinkLauncher handler;
+
+    public DeeplinkUriCallback(String str, DeeplinkLauncher deeplinkHandler) {
+        super(1);
+        this.handler = deeplinkHandler;
+    }
+
+    @Override
+    public Object invoke(Object obj) {
+        android.net.Uri deeplink = (android.net.Uri) obj;
+        DeeplinkLauncher deeplinkHandler = this.handler;
+        // The uri and the pending flag (property index 0) are both set before the listener is
+        // notified.
+        deeplinkHandler.pendingUri = deeplink;
+        deeplinkHandler.hasPendingUriEntry.setValue(deeplinkHandler, DeeplinkLauncher.delegatedProperties[0], Boolean.TRUE);
+        DeeplinkLauncher deeplinkLauncher = this.handler;
+        Intrinsics.checkExpressionValueIsNotNull(deeplink, "deeplink");
+        DeeplinkLauncher.notifyListener(deeplinkLauncher, deeplink);
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,13 @@
+package ir.dorravo;
+
+import ir.dorravo.internal.MetrixException;
+
+/**
+ * Carries a message only; no cause is attached.
+ */
+public final class MetrixManifestException extends MetrixException {
+    public MetrixManifestException(String str) {
+        super(str);
+        g.e.b.i_2.b(str, "message");
+    }
+}

@@ -1,0 +1,75 @@
+package ir.dorravo;
+
+import com.squareup.moshi.Json;
+import com.squareup.moshi.JsonClass;
+
+import ir.dorravo.common.Time;
+
+/**
+ * Persisted referrer snapshot; the install begin time is keyed "ibt" in JSON.
+ */
+@JsonClass(generateAdapter = true)
+public final class ReferrerData {
+    public final boolean availability;
+    public final Time installBeginTime;
+    public final Time referralTime;
+    public final String referrer;
+
+    public ReferrerData(@Json(name = "availability") boolean z, @Json(name = "ibt") Time time, @Json(name = "referralTime") Time time2, @Json(name = "referrer") String str) {
+        this.availability = z;
+        this.installBeginTime = time;
+        this.referralTime = time2;
+        this.referrer = str;
+    }
+
+    /**
+     * Only the flag is kept; the times and referrer are null whatever is passed. The storage
+     * default and the JSON adapter build on this.
+     */
+    public ReferrerData(boolean z, Time time, Time time2, String str, int i) {
+        this(z, null, null, null);
+    }
+
+    public final ReferrerData copy(@Json(name = "availability") boolean z, @Json(name = "ibt") Time time, @Json(name = "referralTime") Time time2, @Json(name = "referrer") String str) {
+        return new ReferrerData(z, time, time2, str);
+    }
+
+    public final boolean equals(Object obj) {
+        if (this != obj) {
+            if (obj instanceof ReferrerData) {
+                ReferrerData referrerData = (ReferrerData) obj;
+                if (this.availability == referrerData.availability && g.e.b.i_2.a(this.installBeginTime, referrerData.installBeginTime) && g.e.b.i_2.a(this.referralTime, referrerData.referralTime) && g.e.b.i_2.a((Object) this.referrer, (Object) referrerData.referrer)) {
+                    return true;
+                }
+            }
+            return false;
+        }
+        return true;
+    }
+
+    public final int hashCode() {
+        // true adds 1 and false adds 0 before the multiplications by 31. With availability true
+        // and everything else null the hash is 29791; with false and all null it is 0.
+        int availability = this.availability ? 1 : 0;
+        int hashCode = (availability != 0 ? 1 : availability) * 31;
+        Time time = this.installBeginTime;
+        hashCode = (hashCode + (time != null ? time.hashCode() : 0)) * 31;
+        time = this.referralTime;
+        hashCode = (hashCode + (time != null ? time.hashCode() : 0)) * 31;
+        String str = this.referrer;
+        return hashCode + (str != null ? str.hashCode() : 0);
+    }
+
+    public final String toString() {
+        StringBuilder stringBuilder = new StringBuilder("ReferrerData(availability=");
+        stringBuilder.append(this.availability);
+        stringBuilder.append(", installBeginTime=");
+        stringBuilder.append(this.installBeginTime);
+        stringBuilder.append(", referralTime=");
+        stringBuilder.append(this.referralTime);
+        stringBuilder.append(", referrer=");
+        stringBuilder.append(this.referrer);
+        stringBuilder.append(")");
+        return stringBuilder.toString();
+    }
+}

@@ -1,0 +1,130 @@
+package ir.dorravo;
+
+import com.squareup.moshi.JsonAdapter;
+import com.squareup.moshi.JsonDataException;
+import com.squareup.moshi.JsonReader;
+import com.squareup.moshi.JsonWriter;
+import com.squareup.moshi.Moshi;
+
+import ir.dorravo.common.Time;
+
+/**
+ * Reads and writes ReferrerData with availability required and the other three fields nullable.
+ */
+public final class ReferrerDataJsonAdapter extends JsonAdapter {
+    private final JsonAdapter<Boolean> booleanAdapter;
+    private final JsonReader.Options options;
+    private final JsonAdapter<Time> nullableTimeAdapter;
+    private final JsonAdapter<String> nullableStringAdapter;
+
+    public ReferrerDataJsonAdapter(Moshi moshi) {
+        g.e.b.i_2.b(moshi, "moshi");
+        // The name order fixes the selectName indices: 0 availability, 1 ibt, 2 referralTime, 3
+        // referrer. Any reordering here must be matched in the switch.
+        JsonReader.Options jsonOptions = JsonReader.Options.of("availability", "ibt", "referralTime", "referrer");
+        g.e.b.i_2.a(jsonOptions, "JsonReader.Options.of(\"a\u2026eferralTime\", \"referrer\")");
+        this.options = jsonOptions;
+        JsonAdapter adapter = moshi.adapter(Boolean.TYPE, g.a.G.a(), "availability");
+        g.e.b.i_2.a(adapter, "moshi.adapter<Boolean>(B\u2026ptySet(), \"availability\")");
+        this.booleanAdapter = adapter;
+        adapter = moshi.adapter(Time.class, g.a.G.a(), "installBeginTime");
+        g.e.b.i_2.a(adapter, "moshi.adapter<Time?>(Tim\u2026et(), \"installBeginTime\")");
+        this.nullableTimeAdapter = adapter;
+        adapter = moshi.adapter(String.class, g.a.G.a(), "referrer");
+        g.e.b.i_2.a(adapter, "moshi.adapter<String?>(S\u2026s.emptySet(), \"referrer\")");
+        this.nullableStringAdapter = adapter;
+    }
+
+    @Override
+    public Object fromJson(JsonReader reader) {
+        g.e.b.i_2.b(reader, "reader");
+        reader.beginObject();
+        // i, i2 and i3 record whether ibt, referralTime and referrer appeared, even when their
+        // value was null.
+        int i = 0;
+        Boolean bool = null;
+        Time time = null;
+        Time time2 = null;
+        String str = null;
+        int i2 = 0;
+        int i3 = 0;
+        while (reader.hasNext()) {
+            switch (reader.selectName(this.options)) {
+                // Unknown names are skipped together with their values.
+                case -1:
+                    reader.skipName();
+                    reader.skipValue();
+                    break;
+                case 0:
+                    Boolean value = this.booleanAdapter.fromJson(reader);
+                    if (value != null) {
+                        bool = Boolean.valueOf(value.booleanValue());
+                        break;
+                    }
+                    // An explicit null for availability is rejected at once, and the message
+                    // includes the JSON path.
+                    throw new JsonDataException("Non-null value 'availability' was null at " + reader.getPath());
+                case 1:
+                    time = this.nullableTimeAdapter.fromJson(reader);
+                    i = 1;
+                    break;
+                case 2:
+                    time2 = this.nullableTimeAdapter.fromJson(reader);
+                    i2 = 1;
+                    break;
+                case 3:
+                    str = this.nullableStringAdapter.fromJson(reader);
+                    i3 = 1;
+                    break;
+                default:
+                    break;
+            }
+        }
+        reader.endObject();
+        // A missing availability is rejected only after the whole object has been read.
+        if (bool == null) {
+            throw new JsonDataException("Required property 'availability' missing at " + reader.getPath());
+        }
+        boolean booleanValue = bool.booleanValue();
+        // Absent optional fields take this constructor's defaults, which are null, so a missing
+        // key and an explicit null give the same result.
+        ReferrerData referrerData = new ReferrerData(booleanValue, null, null, null, 14);
+        if (i == 0) {
+            time = referrerData.installBeginTime;
+        }
+        if (i2 == 0) {
+            time2 = referrerData.referralTime;
+        }
+        if (i3 == 0) {
+            str = referrerData.referrer;
+        }
+        return referrerData.copy(referrerData.availability, time, time2, str);
+    }
+
+    @Override
+    public void toJson(JsonWriter writer, Object obj) {
+        ReferrerData referrerData = (ReferrerData) obj;
+        g.e.b.i_2.b(writer, "writer");
+        // All four names are always written, including null times or a null referrer. A null
+        // ReferrerData throws instead of being written.
+        if (referrerData != null) {
+            writer.beginObject();
+            writer.name("availability");
+            this.booleanAdapter.toJson(writer, Boolean.valueOf(referrerData.availability));
+            writer.name("ibt");
+            this.nullableTimeAdapter.toJson(writer, referrerData.installBeginTime);
+            writer.name("referralTime");
+            this.nullableTimeAdapter.toJson(writer, referrerData.referralTime);
+            writer.name("referrer");
+            this.nullableStringAdapter.toJson(writer, referrerData.referrer);
+            writer.endObject();
+            return;
+        }
+        throw new NullPointerException("value was null! Wrap in .nullSafe() to write nullable values.");
+    }
+
+    @Override
+    public String toString() {
+        return "GeneratedJsonAdapter(ReferrerData)";
+    }
+}

@@ -1,0 +1,44 @@
+package ir.dorravo.internal;
+
+import com.squareup.moshi.JsonAdapter;
+import com.squareup.moshi.JsonReader;
+import com.squareup.moshi.JsonWriter;
+
+import java.io.IOException;
+
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
+
+/**
+ * Reads JSON numbers as Long when the literal has no dot and as Double otherwise: "3" gives Long
+ * 3, "3.0" gives Double 3.0.
+ */
+public final class NumberJsonAdapter extends JsonAdapter<Object> {
+    public final JsonAdapter delegate;
+
+    public NumberJsonAdapter(JsonAdapter jsonAdapter) {
+        this.delegate = jsonAdapter;
+    }
+
+    @Override
+    public Object fromJson(JsonReader reader) throws IOException {
+        Intrinsics.checkParameterIsNotNull(reader, "reader");
+        if (reader.peek() != JsonReader.Token.NUMBER) {
+            return this.delegate.fromJson(reader);
+        }
+        String next = reader.nextString();
+        Intrinsics.checkExpressionValueIsNotNull(next, "next");
+        // An exponent without a dot, such as 1e5, reaches Long.parseLong and throws
+        // NumberFormatException.
+        if (StringsKt.contains((CharSequence) next, (CharSequence) ".", false)) {
+            return Double.valueOf(Double.parseDouble(next));
+        }
+        return Long.valueOf(Long.parseLong(next));
+    }
+
+    @Override
+    public void toJson(JsonWriter writer, Object obj) throws IOException {
+        Intrinsics.checkParameterIsNotNull(writer, "writer");
+        this.delegate.toJson(writer, obj);
+    }
+}

@@ -1,0 +1,107 @@
+package ir.dorravo.messaging;
+
+import android.content.Context;
+
+import androidx.work.ListenableWorker;
+import androidx.work.WorkerParameters;
+import androidx.work.rxjava3.RxWorker;
+
+import io.reactivex.rxjava3.core.Completable;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.Scheduler;
+import io.reactivex.rxjava3.core.Single;
+
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref;
+
+import ir.dorravo.a.MetrixComponent;
+import ir.dorravo.a.MetrixComponentImpl;
+import ir.dorravo.b.MetrixHolder;
+import ir.dorravo.b.Schedulers;
+import ir.dorravo.c.ActivityTracker;
+import ir.dorravo.c.BufferCriteria;
+import ir.dorravo.c.EventStoreReader;
+import ir.dorravo.c.ListMapper;
+import ir.dorravo.c.NotEmptyFilter;
+import ir.dorravo.c.ParcelCollector;
+import ir.dorravo.c.ParcelSender;
+import ir.dorravo.c.ParcelSource;
+import ir.dorravo.g.b.EventBufferer;
+import ir.dorravo.internal.MetrixException;
+
+import java.util.ArrayList;
+
+/**
+ * WorkManager worker that sends every stored event as parcels and reports the outcome as a worker
+ * result.
+ */
+public final class EventsPosterTask extends RxWorker {
+    public ActivityTracker postOffice;
+
+    public EventsPosterTask(Context context, WorkerParameters workerParameters) {
+        super(context, workerParameters);
+        Intrinsics.checkParameterIsNotNull(context, "context");
+        Intrinsics.checkParameterIsNotNull(workerParameters, "workerParameters");
+    }
+
+    @Override
+    public Single<ListenableWorker.Result> createWork() {
+        MetrixComponent metrixComponent = MetrixHolder.component;
+        if (metrixComponent == null) {
+            metrixComponent = null;
+        }
+        // Without a component nothing can be sent, so the task fails with MetrixException.
+        if (metrixComponent != null) {
+            ActivityTracker component = ((MetrixComponentImpl) metrixComponent).postOfficeProvider.get();
+            this.postOffice = component;
+            if (component == null) {
+                Intrinsics.throwUninitializedPropertyAccessException("postOffice");
+                throw null;
+            }
+            // The current config's sessionInterval is passed to EventBufferer, which uses it when
+            // grouping events into buffers.
+            long sessionInterval = component.configs.getConfig().sessionInterval;
+            Observable events = Observable.fromIterable(component.eventStore.getAllEvents());
+            Intrinsics.checkExpressionValueIsNotNull(events, "Observable.fromIterable(allEvents)");
+            BufferCriteria bufferCriteria = new BufferCriteria(component);
+            Intrinsics.checkParameterIsNotNull(events, "$this$bufferWithValue");
+            Intrinsics.checkParameterIsNotNull(bufferCriteria, "criteria");
+            // bufferRef starts as an empty list. It and sizeRef are mutable state handed to
+            // EventBufferer and shared across its emissions.
+            Ref.ObjectRef bufferRef = new Ref.ObjectRef<>();
+            bufferRef.element = new ArrayList<>();
+            g.e.b.q sizeRef = new g.e.b.q();
+            sizeRef.a = 0;
+            Observable buffered = Observable.create(new EventBufferer(events, sizeRef, sessionInterval, bufferRef, bufferCriteria));
+            Intrinsics.checkExpressionValueIsNotNull(buffered, "Observable.create<List<T…        }\n        )\n    }");
+            // Parcels with no events are dropped before sending.
+            Observable parcels = buffered.c(new EventStoreReader(component)).c(ListMapper.INSTANCE).b(new ParcelCollector(component)).a(NotEmptyFilter.INSTANCE);
+            Intrinsics.checkExpressionValueIsNotNull(parcels, "eventStore.readEvents()\n… it.events.isNotEmpty() }");
+            Schedulers schedulers = Schedulers.INSTANCE;
+            // Collection and sending run on Schedulers.background, the same scheduler the worker
+            // returns from getBackgroundScheduler.
+            Completable sending = parcels.a(Schedulers.background).b(new ParcelSource(component)).a(new ParcelSender(component));
+            Intrinsics.checkExpressionValueIsNotNull(sending, "collectParcelsForSending…cel(parcel)\n            }");
+            // When every parcel is sent, the Single completes with Result.c(). Any error is mapped
+            // by ErrorResultMapper into a result instead of failing the Single.
+            Single<ListenableWorker.Result> result = sending.toSingleDefault(ListenableWorker.Result.c()).onErrorResumeNext(ErrorResultMapper.INSTANCE);
+            Intrinsics.checkExpressionValueIsNotNull(result, "postOffice.collectAndSen…le.just(Result.retry()) }");
+            return result;
+        }
+        // rethrow lets the checked MetrixException leave createWork, which declares none. The
+        // leading throw tells the compiler the method ends here.
+        throw rethrow(new MetrixException("Error trying to retrieve Metrix instance in Session-end detector task"));
+    }
+
+    @Override
+    public Scheduler getBackgroundScheduler() {
+        Schedulers schedulers = Schedulers.INSTANCE;
+        return Schedulers.background;
+    }
+
+    // Throws a checked exception without declaring it.
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

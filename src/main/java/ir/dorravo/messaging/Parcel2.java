@@ -1,0 +1,99 @@
+package ir.dorravo.messaging;
+
+import com.squareup.moshi.JsonAdapter;
+import com.squareup.moshi.JsonReader;
+import com.squareup.moshi.JsonWriter;
+import com.squareup.moshi.Moshi;
+
+import g.k_2;
+
+import ir.dorravo.event.ParcelEvent;
+
+import java.io.IOException;
+import java.util.List;
+
+import kotlin.jvm.internal.Intrinsics;
+
+public class Parcel2 {
+    public static final Companion companion = new Companion();
+    public final String parcelId;
+    public final List<ParcelEvent> events;
+
+    /**
+     * The caller's list is stored by reference, so later changes the caller makes show up in
+     * getEvents and writeEvents.
+     */
+    public Parcel2(String parcelId, List<? extends ParcelEvent> events) {
+        Intrinsics.checkParameterIsNotNull(parcelId, "parcelId");
+        Intrinsics.checkParameterIsNotNull(events, "events");
+        this.parcelId = parcelId;
+        this.events = (List<ParcelEvent>) events;
+    }
+
+    public final List<ParcelEvent> getEvents() {
+        return this.events;
+    }
+
+    /**
+     * Writes only the "events" key and its array into an object the caller has already opened, as
+     * ParcelJsonAdapter does. parcelId is not written. Every element goes through the single
+     * ParcelEvent adapter looked up here, and an empty list yields "events": [].
+     */
+    public void writeEvents(Moshi moshi, JsonWriter jsonWriter) throws IOException {
+        Intrinsics.checkParameterIsNotNull(moshi, "moshi");
+        Intrinsics.checkParameterIsNotNull(jsonWriter, "writer");
+        JsonAdapter adapter = moshi.adapter(ParcelEvent.class);
+        Intrinsics.checkExpressionValueIsNotNull(adapter, "moshi.adapter(ParcelEvent::class.java)");
+        jsonWriter.name("events");
+        jsonWriter.beginArray();
+        for (ParcelEvent event : this.events) {
+            adapter.toJson(jsonWriter, event);
+        }
+        jsonWriter.endArray();
+    }
+
+    public final String getParcelId() {
+        return this.parcelId;
+    }
+
+    public static final class Companion {
+        public Companion() {
+        }
+    }
+
+    /**
+     * Write-only adapter: parcels are serialized but never parsed.
+     */
+    public static class ParcelJsonAdapter extends JsonAdapter<Parcel2> {
+        public final Moshi moshi;
+
+        public ParcelJsonAdapter(Moshi moshi) {
+            Intrinsics.checkParameterIsNotNull(moshi, "moshi");
+            this.moshi = moshi;
+        }
+
+        public Parcel2 parse() {
+            throw new k_2("Parcel Json parsing is not supported");
+        }
+
+        /**
+         * Always throws through parse, and nothing is read from the reader.
+         */
+        public Parcel2 fromJson(JsonReader jsonReader) {
+            return parse();
+        }
+
+        /**
+         * A null writer is silently ignored. A null parcel still produces an empty object "{}".
+         */
+        public void toJson(JsonWriter jsonWriter, Parcel2 p) throws IOException {
+            if (jsonWriter != null) {
+                jsonWriter.beginObject();
+                if (p != null) {
+                    p.writeEvents(this.moshi, jsonWriter);
+                }
+                jsonWriter.endObject();
+            }
+        }
+    }
+}

@@ -1,0 +1,170 @@
+package ir.dorravo.messaging;
+
+import com.squareup.moshi.JsonAdapter;
+import com.squareup.moshi.JsonDataException;
+import com.squareup.moshi.JsonReader;
+import com.squareup.moshi.JsonWriter;
+import com.squareup.moshi.Moshi;
+import com.squareup.moshi.Types;
+
+import g.a.G;
+
+import ir.dorravo.g.Time;
+
+import java.io.IOException;
+import java.util.Map;
+
+/**
+ * Moshi adapter for SystemEvent. The keys "timestamp" and "name" map to time and messageName, and
+ * fromJson and toJson share these key names.
+ */
+public final class SystemEventJsonAdapter extends JsonAdapter<SystemEvent> {
+    private final JsonReader.Options options;
+    private final JsonAdapter<EventType> nullableEventTypeAdapter;
+    private final JsonAdapter<String> nullableStringAdapter;
+    private final JsonAdapter<Time> nullableTimeAdapter;
+    private final JsonAdapter<SendMode> nullableSendModeAdapter;
+    private final JsonAdapter<MessageName> nullableMessageNameAdapter;
+    private final JsonAdapter<Map<String, String>> nullableMapOfStringStringAdapter;
+
+    public SystemEventJsonAdapter(Moshi moshi) {
+        g.e.b.i_2.b(moshi, "moshi");
+        // Each name's index is its case in the fromJson switch (type=0 … data=5). The two must
+        // stay in step.
+        JsonReader.Options of = JsonReader.Options.of("type", "id", "timestamp", "sendPriority", "name", "data");
+        g.e.b.i_2.a(of, "JsonReader.Options.of(\"t\u2026riority\", \"name\", \"data\")");
+        this.options = of;
+        JsonAdapter<EventType> eventTypeAdapter = moshi.adapter(EventType.class, G.a(), "type");
+        g.e.b.i_2.a(eventTypeAdapter, "moshi.adapter<EventType>\u2026tions.emptySet(), \"type\")");
+        this.nullableEventTypeAdapter = eventTypeAdapter;
+        JsonAdapter<String> stringAdapter = moshi.adapter(String.class, G.a(), "id");
+        g.e.b.i_2.a(stringAdapter, "moshi.adapter<String>(St\u2026ections.emptySet(), \"id\")");
+        this.nullableStringAdapter = stringAdapter;
+        JsonAdapter<Time> timeAdapter = moshi.adapter(Time.class, G.a(), "time");
+        g.e.b.i_2.a(timeAdapter, "moshi.adapter<Time>(Time\u2026tions.emptySet(), \"time\")");
+        this.nullableTimeAdapter = timeAdapter;
+        JsonAdapter<SendMode> sendModeAdapter = moshi.adapter(SendMode.class, G.a(), "sendPriority");
+        g.e.b.i_2.a(sendModeAdapter, "moshi.adapter<SendPriori\u2026ptySet(), \"sendPriority\")");
+        this.nullableSendModeAdapter = sendModeAdapter;
+        JsonAdapter<MessageName> messageNameAdapter = moshi.adapter(MessageName.class, G.a(), "messageName");
+        g.e.b.i_2.a(messageNameAdapter, "moshi.adapter<MetrixMess\u2026mptySet(), \"messageName\")");
+        this.nullableMessageNameAdapter = messageNameAdapter;
+        JsonAdapter<Map<String, String>> mapAdapter = moshi.adapter(Types.newParameterizedType(Map.class, String.class, String.class), G.a(), "data");
+        g.e.b.i_2.a(mapAdapter, "moshi.adapter<Map<String\u2026tions.emptySet(), \"data\")");
+        this.nullableMapOfStringStringAdapter = mapAdapter;
+    }
+
+    @Override
+    public SystemEvent fromJson(JsonReader jsonReader) throws IOException {
+        g.e.b.i_2.b(jsonReader, "reader");
+        jsonReader.beginObject();
+        EventType eventType = null;
+        String string = null;
+        Time time = null;
+        SendMode sendMode = null;
+        MessageName messageName = null;
+        Map<String, String> map = null;
+        while (jsonReader.hasNext()) {
+            // break leaves only the switch, so the loop keeps reading. -1 means an unrecognised
+            // name, whose value is skipped. A repeated key overwrites the earlier value.
+            switch (jsonReader.selectName(this.options)) {
+                case -1:
+                    jsonReader.skipName();
+                    jsonReader.skipValue();
+                    break;
+                case 0:
+                    // An explicit null is rejected even for type, although the key itself may be
+                    // absent.
+                    eventType = (EventType) this.nullableEventTypeAdapter.fromJson(jsonReader);
+                    if (eventType == null) {
+                        throw new JsonDataException("Non-null value 'type' was null at " + jsonReader.getPath());
+                    }
+                    break;
+                case 1:
+                    string = (String) this.nullableStringAdapter.fromJson(jsonReader);
+                    if (string == null) {
+                        throw new JsonDataException("Non-null value 'id' was null at " + jsonReader.getPath());
+                    }
+                    break;
+                case 2:
+                    time = (Time) this.nullableTimeAdapter.fromJson(jsonReader);
+                    if (time == null) {
+                        throw new JsonDataException("Non-null value 'time' was null at " + jsonReader.getPath());
+                    }
+                    break;
+                case 3:
+                    sendMode = (SendMode) this.nullableSendModeAdapter.fromJson(jsonReader);
+                    if (sendMode == null) {
+                        throw new JsonDataException("Non-null value 'sendPriority' was null at " + jsonReader.getPath());
+                    }
+                    break;
+                case 4:
+                    messageName = (MessageName) this.nullableMessageNameAdapter.fromJson(jsonReader);
+                    if (messageName == null) {
+                        throw new JsonDataException("Non-null value 'messageName' was null at " + jsonReader.getPath());
+                    }
+                    break;
+                case 5:
+                    map = (Map) this.nullableMapOfStringStringAdapter.fromJson(jsonReader);
+                    if (map == null) {
+                        throw new JsonDataException("Non-null value 'data' was null at " + jsonReader.getPath());
+                    }
+                    break;
+            }
+        }
+        jsonReader.endObject();
+        // Required checks run in this order and report only the first missing property. data is
+        // checked last, further below, and type is not required.
+        if (string == null) {
+            throw new JsonDataException("Required property 'id' missing at " + jsonReader.getPath());
+        }
+        if (time == null) {
+            throw new JsonDataException("Required property 'time' missing at " + jsonReader.getPath());
+        }
+        if (sendMode == null) {
+            throw new JsonDataException("Required property 'sendPriority' missing at " + jsonReader.getPath());
+        }
+        if (messageName == null) {
+            throw new JsonDataException("Required property 'messageName' missing at " + jsonReader.getPath());
+        }
+        if (map != null) {
+            // Mask 1 fills in the default type
+            SystemEvent event = new SystemEvent(null, string, time, sendMode, messageName, map, 1);
+            // The METRIX_MESSAGE default from mask 1 is kept only when "type" was absent; a
+            // present type replaces it. Passing null as the type above is harmless because mask 1
+            // overrides it.
+            return event.copy(eventType == null ? event.type : eventType, event.id, event.time, event.sendPriority, event.messageName, event.data);
+        }
+        throw new JsonDataException("Required property 'data' missing at " + jsonReader.getPath());
+    }
+
+    @Override
+    public void toJson(JsonWriter writer, SystemEvent systemEvent) throws IOException {
+        g.e.b.i_2.b(writer, "writer");
+        // A null event throws NullPointerException; wrap the adapter with nullSafe() to write
+        // null. Otherwise all six keys are written in options order.
+        if (systemEvent != null) {
+            writer.beginObject();
+            writer.name("type");
+            this.nullableEventTypeAdapter.toJson(writer, systemEvent.type);
+            writer.name("id");
+            this.nullableStringAdapter.toJson(writer, systemEvent.id);
+            writer.name("timestamp");
+            this.nullableTimeAdapter.toJson(writer, systemEvent.time);
+            writer.name("sendPriority");
+            this.nullableSendModeAdapter.toJson(writer, systemEvent.sendPriority);
+            writer.name("name");
+            this.nullableMessageNameAdapter.toJson(writer, systemEvent.messageName);
+            writer.name("data");
+            this.nullableMapOfStringStringAdapter.toJson(writer, systemEvent.data);
+            writer.endObject();
+            return;
+        }
+        throw new NullPointerException("value was null! Wrap in .nullSafe() to write nullable values.");
+    }
+
+    @Override
+    public String toString() {
+        return "GeneratedJsonAdapter(SystemEvent)";
+    }
+}

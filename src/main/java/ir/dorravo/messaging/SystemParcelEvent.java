@@ -1,0 +1,112 @@
+package ir.dorravo.messaging;
+
+import com.squareup.moshi.Json;
+import com.squareup.moshi.JsonClass;
+
+import ir.dorravo.c.ParcelEvent;
+import ir.dorravo.g.Time;
+
+import java.util.Map;
+
+/**
+ * Immutable event shaped like SystemEvent but without sendPriority. equals and hashCode cover
+ * type, id, time, messageName and data.
+ */
+@JsonClass(generateAdapter = true)
+public final class SystemParcelEvent extends ParcelEvent {
+
+  public final EventType type;
+  public final String id;
+
+  public final Time time;
+  public final MessageName messageName;
+
+  public final Map<String, String> data;
+
+  public SystemParcelEvent(@Json(name = "type") EventType type, @Json(name = "id") String id,
+      @Json(name = "timestamp") Time time,
+      @Json(name = "name") MessageName messageName,
+      @Json(name = "data") Map<String, String> data) {
+    this.type = type;
+    this.id = id;
+    this.time = time;
+    this.messageName = messageName;
+    this.data = data;
+  }
+
+  @Override
+  public EventType getType() {
+    return type;
+  }
+
+  @Override
+  public String getId() {
+    return id;
+  }
+
+  @Override
+  public Time getTime() {
+    return time;
+  }
+
+  public final SystemParcelEvent copy(@Json(name = "type") EventType type,
+      @Json(name = "id") String id,
+      @Json(name = "timestamp") Time time,
+      @Json(name = "name") MessageName messageName,
+      @Json(name = "data") Map<String, String> data) {
+    return new SystemParcelEvent(type, id, time, messageName, data);
+  }
+
+  @Override
+  public String toString() {
+    return "SystemParcelEvent(type=" + this.type + ", id=" + this.id + ", time=" + this.time + ", messageName=" + this.messageName + ", data=" + this.data + ")";
+  }
+
+  /**
+   * 31-multiplier fold in field order, with null fields adding 0, so all fields null gives 0.
+   * Changing the fold order changes every hash value.
+   */
+  @Override
+  public int hashCode() {
+    EventType eventType = this.type;
+    int eventTypeHashCode = 0;
+    int result2 = ((eventType != null) ? eventType.hashCode() : eventTypeHashCode) * 31;
+    String eventId = this.id;
+
+    int idHashCode =
+        ((result2 + ((eventId != null) ? eventId.hashCode() : eventTypeHashCode)) * 31);
+
+    Time time = this.time;
+    int timeHashCode = (idHashCode + ((time != null) ? Long.hashCode(time.toMillis()) : eventTypeHashCode)) * 31;
+
+    MessageName messageName = this.messageName;
+    int messageNameHashCode =
+        ((timeHashCode + ((messageName != null) ? messageName.hashCode() : eventTypeHashCode)) * 31);
+
+    Map<String, String> map = this.data;
+    if (map != null) {
+      eventTypeHashCode = map.hashCode();
+    }
+
+    return messageNameHashCode + eventTypeHashCode;
+  }
+
+  @Override
+  public boolean equals(Object obj) {
+    // The same instance is equal at once. null or any other class, SystemEvent included, is
+    // unequal.
+    if (this != obj) {
+      if (obj instanceof SystemParcelEvent) {
+        SystemParcelEvent systemParcelEvent = (SystemParcelEvent) obj;
+        return g.e.b.i_2.a(
+            this.type, systemParcelEvent.type) && g.e.b.i_2.a(
+            this.id, systemParcelEvent.id) && g.e.b.i_2.a(
+            this.time, systemParcelEvent.time) && g.e.b.i_2.a(
+            this.messageName, systemParcelEvent.messageName) && g.e.b.i_2.a(
+            this.data, systemParcelEvent.data);
+      }
+      return false;
+    }
+    return true;
+  }
+}

@@ -1,0 +1,84 @@
+package ir.dorravo.session;
+
+import android.content.Context;
+
+import androidx.work.ListenableWorker;
+import androidx.work.WorkerParameters;
+import androidx.work.rxjava3.RxWorker;
+
+import io.reactivex.rxjava3.core.Completable;
+import io.reactivex.rxjava3.core.Scheduler;
+import io.reactivex.rxjava3.core.Single;
+
+import ir.dorravo.a.MetrixComponent;
+import ir.dorravo.a.MetrixComponentImpl;
+import ir.dorravo.b.MetrixHolder;
+import ir.dorravo.b.Schedulers;
+import ir.dorravo.c.ActivityTracker;
+import ir.dorravo.f.EndSessionFlow;
+import ir.dorravo.f.ForegroundState;
+import ir.dorravo.f.ResetSessionPauseTime;
+import ir.dorravo.f.SendSessionStopEvent;
+import ir.dorravo.f.SessionManager;
+import ir.dorravo.g.a.Logger;
+import ir.dorravo.internal.MetrixException;
+
+/**
+ * WorkManager task that ends the current session when it runs while the app is not in the
+ * foreground.
+ */
+public final class SessionEndDetectorTask extends RxWorker {
+    public SessionManager sessionProvider;
+
+    public SessionEndDetectorTask(Context context, WorkerParameters workerParameters) {
+        super(context, workerParameters);
+    }
+
+    @Override // androidx.work.rxjava3.RxWorker
+    public Single<ListenableWorker.Result> createWork() {
+        try {
+            MetrixComponent component = MetrixHolder.component;
+            if (component == null) {
+                // Because of the catch below, this escapes createWork as a thrown exception rather
+                // than as a failed Single.
+                throw new MetrixException("Error trying to retrieve Metrix instance in Session-end detector task");
+            }
+            MetrixComponentImpl metrixComponent = (MetrixComponentImpl) component;
+            this.sessionProvider = metrixComponent.sessionProviderProvider.get();
+            ActivityTracker activityTracker = metrixComponent.activityTrackerProvider.get();
+            Single result;
+            // A run while in the foreground means the app is in use again, so success is reported
+            // and the session stays open without a retry.
+            if (!ForegroundState.inForeground) {
+                SessionManager sessionManager = this.sessionProvider;
+                // Steps are built in this order: send the stop event, then EndSessionFlow, then
+                // ResetSessionPauseTime.
+                Completable stopEvent = Completable.fromCallable(new SendSessionStopEvent(sessionManager));
+                Completable endSession = stopEvent.b(new EndSessionFlow(sessionManager)).b(new ResetSessionPauseTime(sessionManager));
+                // Any error in these steps becomes Result.retry(), so WorkManager reruns the task
+                // instead of marking it failed.
+                result = endSession.toSingleDefault(ListenableWorker.Result.success()).onErrorResumeNext(ErrorToRetryMapper.INSTANCE);
+            } else {
+                Logger.INSTANCE.debug("Session", "Session-end detector has been run while app is on foreground, session will not be ended");
+                result = Single.just(ListenableWorker.Result.success());
+            }
+            return result;
+        } catch (Throwable throwable) {
+            throw sneakyThrow(throwable);
+        }
+    }
+
+    @Override // androidx.work.rxjava3.RxWorker
+    public Scheduler getScheduler() {
+        Schedulers schedulers = Schedulers.INSTANCE;
+        // Work is subscribed on Schedulers.background instead of RxWorker's default scheduler.
+        return Schedulers.background;
+    }
+
+    // Rethrows checked exceptions without declaring them.
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        // The cast is erased, so nothing is checked at runtime. The return type only lets callers
+        // write throw, and no value is ever returned.
+        throw (T) thrown;
+    }
+}
