@@ -101,32 +101,32 @@ final class SegmentedByteString extends ByteString {
     return result;
   }
 
-  @Override public String a() {
-    return q().a();
+  @Override public String utf8() {
+    return q().utf8();
   }
 
-  @Override public String i() {
-    return q().i();
+  @Override public String base64() {
+    return q().base64();
   }
 
-  @Override public String p() {
-    return q().p();
+  @Override public String hex() {
+    return q().hex();
   }
 
   @Override public ByteString substring(int beginIndex, int endIndex) {
     return q().substring(beginIndex, endIndex);
   }
 
-  @Override public ByteString k() {
-    return q().k();
+  @Override public ByteString md5() {
+    return q().md5();
   }
 
-  @Override public ByteString l() {
-    return q().l();
+  @Override public ByteString sha1() {
+    return q().sha1();
   }
 
-  @Override public ByteString n() {
-    return q().n();
+  @Override public ByteString sha256() {
+    return q().sha256();
   }
 
   @Override public String toString() {

@@ -122,18 +122,18 @@ public class TapsellPlatformController {
                 if (state.hasDifferences()) {
                     WebServices.sendApplicationsState(state, new NetworkCallback<Void, DefaultErrorModel>() {
                         @Override
-                        public void onSuccess(k.b_2<Void> call, Void resp) {
+                        public void onSuccess(retrofit2.Call<Void> call, Void resp) {
                             if (state.getCurPackages() != null) {
                                 SdkStore.getInstance().saveInstalledPackages(state.getCurPackages());
                             }
                         }
 
                         @Override
-                        public void onErrorResponse(k.b_2<Void> call, DefaultErrorModel defaultErrorModel) {
+                        public void onErrorResponse(retrofit2.Call<Void> call, DefaultErrorModel defaultErrorModel) {
                         }
 
                         @Override
-                        public void onFailure(k.b_2<Void> call, Throwable t) {
+                        public void onFailure(retrofit2.Call<Void> call, Throwable t) {
                         }
                     });
                 }
@@ -410,7 +410,7 @@ public class TapsellPlatformController {
     private static void fetchSdkConfiguration(String appKey) {
         WebServices.getSdkConfiguration(appKey, new NetworkCallback<SdkConfigurationResponseModel, DefaultErrorModel>() {
             @Override
-            public void onSuccess(k.b_2<SdkConfigurationResponseModel> call, SdkConfigurationResponseModel resp) {
+            public void onSuccess(retrofit2.Call<SdkConfigurationResponseModel> call, SdkConfigurationResponseModel resp) {
                 SdkStore.getInstance().saveSdkConfiguration(resp);
                 SdkStore.getInstance().onSdkConfigurationUpdated();
                 SdkStore.getInstance().setDisableLocation(resp.getDisableLocation());
@@ -422,11 +422,11 @@ public class TapsellPlatformController {
             }
 
             @Override
-            public void onErrorResponse(k.b_2<SdkConfigurationResponseModel> call, DefaultErrorModel defaultErrorModel) {
+            public void onErrorResponse(retrofit2.Call<SdkConfigurationResponseModel> call, DefaultErrorModel defaultErrorModel) {
             }
 
             @Override
-            public void onFailure(k.b_2<SdkConfigurationResponseModel> call, Throwable t) {
+            public void onFailure(retrofit2.Call<SdkConfigurationResponseModel> call, Throwable t) {
             }
         });
     }

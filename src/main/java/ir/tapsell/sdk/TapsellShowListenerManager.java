@@ -1,6 +1,6 @@
 package ir.tapsell.sdk;
 
-import ir.tapsell.sdk.executor.TaskExecutor;
+import ir.tapsell.sdk.tasks.TaskExecutor;
 import ir.tapsell.sdk.log.Logger;
 
 import java.util.Collections;

@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-import c.c.d.q;
+import com.google.gson.Gson;
 
 import com.unity3d.player.UnityPlayer;
 
@@ -273,7 +273,7 @@ public class TapsellUnity implements NoProguard {
     private static void nativeAdAvailable(String zoneId, TapsellNativeBanner ad) {
         NativeBannerAdWrapperModel eventModel = new NativeBannerAdWrapperModel(zoneId, ad.adId, ad.title, ad.description,
                 ad.iconUrl, ad.callToActionText, ad.portraitImageUrl, ad.landscapeImageUrl);
-        sendMessage("NotifyNativeBannerFilled", new q().a(eventModel));
+        sendMessage("NotifyNativeBannerFilled", new Gson().toJson(eventModel));
     }
 
     /**
@@ -305,7 +305,7 @@ public class TapsellUnity implements NoProguard {
                 // completed is passed through as given; the fourth field is always false on this
                 // path.
                 ShowResultWrapperModel result = new ShowResultWrapperModel(zoneId, adId, completed, false);
-                TapsellUnity.sendMessage("NotifyShowFinished", new q().a(result));
+                TapsellUnity.sendMessage("NotifyShowFinished", new Gson().toJson(result));
             }
 
             @Override
@@ -317,12 +317,12 @@ public class TapsellUnity implements NoProguard {
 
     private static void sendAdMessage(String msg, String zoneId, String adId) {
         AdWrapperModel eventModel = new AdWrapperModel(zoneId, adId);
-        sendMessage(msg, new q().a(eventModel));
+        sendMessage(msg, new Gson().toJson(eventModel));
     }
 
     private static void sendError(String zoneId, String error) {
         ErrorWrapperModel eventModel = new ErrorWrapperModel(zoneId, error);
-        sendMessage("NotifyError", new q().a(eventModel));
+        sendMessage("NotifyError", new Gson().toJson(eventModel));
     }
 
     /**

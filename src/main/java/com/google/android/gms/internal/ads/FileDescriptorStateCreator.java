@@ -9,7 +9,7 @@ import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 public final class FileDescriptorStateCreator implements Parcelable.Creator {
     @Override
     public final Object createFromParcel(Parcel parcel) {
-        int end = SafeParcelReader.b(parcel);
+        int end = SafeParcelReader.validateObjectHeader(parcel);
         // Fields missing from the parcel keep these defaults: a null descriptor, 0 and false.
         ParcelFileDescriptor parcelFileDescriptor = null;
         long longField = 0;
@@ -18,30 +18,30 @@ public final class FileDescriptorStateCreator implements Parcelable.Creator {
         boolean thirdFlag = false;
         // Fields may come in any order, and a repeated id keeps the last value read.
         while (parcel.dataPosition() < end) {
-            int header = SafeParcelReader.a(parcel);
+            int header = SafeParcelReader.readHeader(parcel);
             switch (SafeParcelReader.getFieldId(header)) {
                 case 2:
                     parcelFileDescriptor = SafeParcelReader.createParcelable(parcel, header, ParcelFileDescriptor.CREATOR);
                     break;
                 case 3:
-                    firstFlag = SafeParcelReader.i(parcel, header);
+                    firstFlag = SafeParcelReader.readBoolean(parcel, header);
                     break;
                 case 4:
-                    secondFlag = SafeParcelReader.i(parcel, header);
+                    secondFlag = SafeParcelReader.readBoolean(parcel, header);
                     break;
                 case 5:
-                    longField = SafeParcelReader.p(parcel, header);
+                    longField = SafeParcelReader.readLong(parcel, header);
                     break;
                 case 6:
-                    thirdFlag = SafeParcelReader.i(parcel, header);
+                    thirdFlag = SafeParcelReader.readBoolean(parcel, header);
                     break;
                 // Ids other than 2 to 6 come here instead of to a typed read.
                 default:
-                    SafeParcelReader.s(parcel, header);
+                    SafeParcelReader.skipUnknownField(parcel, header);
                     break;
             }
         }
-        SafeParcelReader.h(parcel, end);
+        SafeParcelReader.ensureAtEnd(parcel, end);
         // The constructor order differs from the field ids: the long from field 5 comes after the
         // two flags from fields 3 and 4, and field 6 comes last.
         return new zzta(parcelFileDescriptor, firstFlag, secondFlag, longField, thirdFlag);
