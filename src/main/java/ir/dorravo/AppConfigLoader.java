@@ -13,6 +13,10 @@ import ir.dorravo.common.MetrixHolder;
 import ir.dorravo.internal.MetrixException;
 import ir.dorravo.utils.ApplicationInfoHelper;
 
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.Charsets;
+import kotlin.text.StringsKt;
+
 /**
  * Reads the Metrix settings from the application manifest meta-data into the holder and the
  * stores.
@@ -23,9 +27,9 @@ public final class AppConfigLoader {
     public final SdkSignatureStore authentication;
 
     public AppConfigLoader(ApplicationInfoHelper applicationInfoHelper, SessionAttributes attributesHolder, SdkSignatureStore authentication) {
-        g.e.b.i_2.b(applicationInfoHelper, "applicationInfoHelper");
-        g.e.b.i_2.b(attributesHolder, "attributesHolder");
-        g.e.b.i_2.b(authentication, "authentication");
+        Intrinsics.checkParameterIsNotNull(applicationInfoHelper, "applicationInfoHelper");
+        Intrinsics.checkParameterIsNotNull(attributesHolder, "attributesHolder");
+        Intrinsics.checkParameterIsNotNull(authentication, "authentication");
         this.applicationInfoHelper = applicationInfoHelper;
         this.attributesHolder = attributesHolder;
         this.authentication = authentication;
@@ -35,7 +39,7 @@ public final class AppConfigLoader {
      * Throws MetrixManifestException when there is no appId, and MetrixException when a signature
      * is present but cannot be parsed.
      */
-    public final void loadManifest() {
+    public final void loadManifest() throws MetrixException {
         Moshi moshi;
         PackageManager packageManager = applicationInfoHelper.context.getPackageManager();
         Bundle bundle;
@@ -57,31 +61,32 @@ public final class AppConfigLoader {
         if (mAppId == null) {
             Log.w("Metrix", "Unable to find appId in application manifest");
             throw new MetrixManifestException("Unable to find appId in application manifest");
-        } else if (g.j.p.a((CharSequence) mAppId)) {
+        } else if (StringsKt.isBlank((CharSequence) mAppId)) {
             Log.w("Metrix", "Invalid appId provided in application manifest");
             throw new MetrixManifestException("Invalid appId provided in application manifest");
         } else {
-            g.e.b.i_2.b(mAppId, "<set-?>");
+            Intrinsics.checkParameterIsNotNull(mAppId, "<set-?>");
             // The appId must be set before the signature is decoded, because it serves as the
             // decoding key.
             MetrixHolder.appId = mAppId;
+            MetrixHolder.serverUrl = bundle.getString("metrix_serverUrl", null);
             String storeNameFromConfig = bundle.getString("metrix_storeName", null);
             String trackerToken = bundle.getString("metrix_trackerToken", null);
             String signature = bundle.getString("metrix_signature", null);
             // Tracker token and store name overwrite the stored values only when they are present
             // and pass the check. Otherwise the earlier persisted values remain.
-            if (trackerToken != null && !g.j.p.a((CharSequence) trackerToken)) {
+            if (trackerToken != null && !StringsKt.isBlank((CharSequence) trackerToken)) {
                 attributesHolder.trackerTokenDelegate.setValue(attributesHolder, SessionAttributes.storeNameProperties[1], trackerToken);
             }
-            if (storeNameFromConfig != null && !g.j.p.a((CharSequence) storeNameFromConfig)) {
+            if (storeNameFromConfig != null && !StringsKt.isBlank((CharSequence) storeNameFromConfig)) {
                 attributesHolder.storeNameDelegate.setValue(attributesHolder, SessionAttributes.storeNameProperties[0], storeNameFromConfig);
             }
-            if (signature != null && !g.j.p.a((CharSequence) signature)) {
+            if (signature != null && !StringsKt.isBlank((CharSequence) signature)) {
                 SdkSignatureStore sdkSignatureStore = authentication;
-                g.e.b.i_2.b(signature, "encodedSignature");
+                Intrinsics.checkParameterIsNotNull(signature, "encodedSignature");
                 String appId = MetrixHolder.appId;
-                g.e.b.i_2.b(signature, "cipheredText");
-                g.e.b.i_2.b(appId, "key");
+                Intrinsics.checkParameterIsNotNull(signature, "cipheredText");
+                Intrinsics.checkParameterIsNotNull(appId, "key");
                 // Repeat the app id until it is as long as the signature
                 String keyBuilder = "";
                 // For example, appId "abc" and a 7-character signature give the key "abcabca".
@@ -110,12 +115,12 @@ public final class AppConfigLoader {
                 }
                 // Flag 0 is Base64.DEFAULT.
                 byte[] bArr = Base64.decode(base64, 0);
-                g.e.b.i_2.a(bArr, "Base64.decode(hashedSignature, Base64.DEFAULT)");
+                Intrinsics.checkExpressionValueIsNotNull(bArr, "Base64.decode(hashedSignature, Base64.DEFAULT)");
                 SDKSignature decodedSignature = null;
                 try {
                     moshi = new Moshi.Builder().build();
                     JsonAdapter<SDKSignature> adapter =  moshi.adapter(SDKSignature.class);
-                    decodedSignature= adapter.fromJson(new String(bArr, g.j.c_2.a));
+                    decodedSignature= adapter.fromJson(new String(bArr, Charsets.UTF_8));
                     if (decodedSignature == null) {
                         // This throw is caught by the catch below, so a null result and a parse
                         // error both end as the same MetrixException.

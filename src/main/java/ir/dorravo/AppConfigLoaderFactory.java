@@ -1,20 +1,24 @@
 package ir.dorravo;
 
+import dagger.internal.Factory;
+
 import ir.dorravo.utils.ApplicationInfoHelper;
+
+import javax.inject.Provider;
 
 /**
  * Builds a new AppConfigLoader on each get(). Any sharing depends on the providers passed in.
  */
-public final class AppConfigLoaderFactory implements d.a.b_2<AppConfigLoader> {
-  public final f.a.a_2<ApplicationInfoHelper> applicationInfoHelperProvider;
+public final class AppConfigLoaderFactory implements Factory<AppConfigLoader> {
+  public final Provider<ApplicationInfoHelper> applicationInfoHelperProvider;
 
-  public final f.a.a_2<SessionAttributes> attributesHolderProvider;
+  public final Provider<SessionAttributes> attributesHolderProvider;
 
-  public final f.a.a_2<SdkSignatureStore> authenticationProvider;
+  public final Provider<SdkSignatureStore> authenticationProvider;
 
-  public AppConfigLoaderFactory(f.a.a_2<ApplicationInfoHelper> applicationInfoHelperProvider,
-      f.a.a_2<SessionAttributes> attributesHolderProvider,
-      f.a.a_2<SdkSignatureStore> authenticationProvider) {
+  public AppConfigLoaderFactory(Provider<ApplicationInfoHelper> applicationInfoHelperProvider,
+      Provider<SessionAttributes> attributesHolderProvider,
+      Provider<SdkSignatureStore> authenticationProvider) {
     this.applicationInfoHelperProvider = applicationInfoHelperProvider;
     this.attributesHolderProvider = attributesHolderProvider;
     this.authenticationProvider = authenticationProvider;

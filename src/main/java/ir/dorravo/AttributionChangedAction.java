@@ -1,9 +1,13 @@
 package ir.dorravo;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
 /**
  * Reads the attribution data from the manager at the moment it runs on the UI thread.
  */
-public final class AttributionChangedAction extends g.e.b.j_2 implements g.e.a.a_2 {
+public final class AttributionChangedAction extends Lambda implements Function0 {
   public final AttributionListener listener;
 
   public final AttributionManager attributionManager;
@@ -18,6 +22,6 @@ public final class AttributionChangedAction extends g.e.b.j_2 implements g.e.a.a
   @Override
   public final Object invoke() {
     this.listener.onAttributionChanged(this.attributionManager.getAttributionData());
-    return g.t.a;
+    return Unit.INSTANCE;
   }
 }

@@ -1,12 +1,17 @@
 package ir.dorravo;
 
 import ir.dorravo.utils.log.Logger;
+import kotlin.TuplesKt;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * On any request failure, the error is logged with the current retry count and a retry is
  * scheduled.
  */
-public final class AttributionErrorHandler extends g.e.b.j_2 implements g.e.a.l {
+public final class AttributionErrorHandler extends Lambda implements Function1 {
   public final AttributionManager attributionManager;
 
   public AttributionErrorHandler(AttributionManager attributionManager) {
@@ -15,12 +20,12 @@ public final class AttributionErrorHandler extends g.e.b.j_2 implements g.e.a.l 
   }
 
   @Override
-  public final Object a(Object obj) {
+  public final Object invoke(Object obj) {
     Throwable th = (Throwable) obj;
-    g.e.b.i_2.b(th, "it");
+    Intrinsics.checkParameterIsNotNull(th, "it");
     Logger.INSTANCE.error("Attribution", "Failed to retrieve attribution info. Scheduling a retry",
-        th, g.p.a("Retry count", Integer.valueOf(this.attributionManager.retryCount)));
+        th, TuplesKt.to("Retry count", Integer.valueOf(this.attributionManager.retryCount)));
     attributionManager.scheduleRetry();
-    return g.t.a;
+    return Unit.INSTANCE;
   }
 }

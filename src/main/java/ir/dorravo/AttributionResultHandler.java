@@ -3,8 +3,13 @@ package ir.dorravo;
 import ir.dorravo.common.ThreadUtils;
 import ir.dorravo.lifecycle.ForegroundState;
 import ir.dorravo.utils.log.Logger;
+import kotlin.TuplesKt;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
-public final class AttributionResultHandler extends g.e.b.j_2 implements g.e.a.l {
+public final class AttributionResultHandler extends Lambda implements Function1 {
   public final AttributionManager attributionManager;
 
   public AttributionResultHandler(AttributionManager attributionManager) {
@@ -13,17 +18,17 @@ public final class AttributionResultHandler extends g.e.b.j_2 implements g.e.a.l
   }
 
   @Override
-  public final Object a(Object obj) {
+  public final Object invoke(Object obj) {
     AttributionData attributionData = (AttributionData) obj;
-    Logger.INSTANCE.info("Attribution", "User attribution info retrieved", g.p.a("Attribution Info", attributionData));
+    Logger.INSTANCE.info("Attribution", "User attribution info retrieved", TuplesKt.to("Attribution Info", attributionData));
     AttributionManager attributionManager = this.attributionManager;
-    g.e.b.i_2.a(attributionData, "it");
+    Intrinsics.checkExpressionValueIsNotNull(attributionData, "it");
     // For a pending result, the data is not stored and the retrieved flag stays false.
     if (attributionData.getAttributionStatus() == AttributionStatus.NOT_ATTRIBUTED_YET) {
       attributionManager.scheduleRetry();
     } else {
       // Any other status, UNKNOWN included, counts as final and is persisted.
-      attributionManager.attributionRetrieved.setValue(attributionManager,
+      attributionManager.attributionRetrievedStorage.setValue(attributionManager,
           AttributionManager.delegatedProperties[0], Boolean.TRUE);
       attributionManager.storedAttributionData.setValue(attributionManager,
           AttributionManager.delegatedProperties[1], attributionData);
@@ -36,6 +41,6 @@ public final class AttributionResultHandler extends g.e.b.j_2 implements g.e.a.l
         ThreadUtils.runOnUiThread(new AttributionChangedAction(attributionListener, attributionManager));
       }
     }
-    return g.t.a;
+    return Unit.INSTANCE;
   }
 }

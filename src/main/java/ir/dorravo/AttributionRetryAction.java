@@ -1,9 +1,13 @@
 package ir.dorravo;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
 /**
  * Runs the request again, scheduled after a failed or pending attribution.
  */
-public final class AttributionRetryAction extends g.e.b.j_2 implements g.e.a.a_2 {
+public final class AttributionRetryAction extends Lambda implements Function0 {
   public final AttributionManager attributionManager;
 
   public AttributionRetryAction(AttributionManager attributionManager) {
@@ -14,6 +18,6 @@ public final class AttributionRetryAction extends g.e.b.j_2 implements g.e.a.a_2
   @Override
   public final Object invoke() {
     AttributionManager.requestAttribution(this.attributionManager);
-    return g.t.a;
+    return Unit.INSTANCE;
   }
 }

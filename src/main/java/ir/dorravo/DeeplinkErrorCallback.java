@@ -1,6 +1,6 @@
 package ir.dorravo;
 
-import ir.dorravo.common.log.Logger;
+import ir.dorravo.utils.log.Logger;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
@@ -20,7 +20,7 @@ public final class DeeplinkErrorCallback extends Lambda implements Function1 {
     public Object invoke(Object obj) {
         Throwable throwable = (Throwable) obj;
         Intrinsics.checkParameterIsNotNull(throwable, "it");
-        Logger.instance.error("Deeplink", "Error trying to parse and launch deferred deeplink", throwable);
+        Logger.INSTANCE.error("Deeplink", "Error trying to parse and launch deferred deeplink", throwable);
         return Unit.INSTANCE;
     }
 }

@@ -3,8 +3,13 @@ package ir.dorravo;
 import android.net.Uri;
 
 import ir.dorravo.utils.log.Logger;
+import kotlin.TuplesKt;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
-public final class DeeplinkHandler extends g.e.b.j_2 implements g.e.a.l {
+public final class DeeplinkHandler extends Lambda implements Function1 {
   public final AttributionManager attributionManager;
 
   public DeeplinkHandler(AttributionManager attributionManager) {
@@ -17,25 +22,25 @@ public final class DeeplinkHandler extends g.e.b.j_2 implements g.e.a.l {
    * requested again.
    */
   @Override
-  public final Object a(Object obj) {
+  public final Object invoke(Object obj) {
     Uri uri = (Uri) obj;
-    g.e.b.i_2.b(uri, "it");
+    Intrinsics.checkParameterIsNotNull(uri, "it");
 
     Logger.INSTANCE.debug("Attribution", "Triggering re-attribution due to deeplink launch.",
-        g.p.a("uri", uri.toString()));
+        TuplesKt.to("uri", uri.toString()));
     Logger.INSTANCE.debug("Attribution", "Extracting metrix token and calling for re-attribution",
-        g.p.a("uri", uri.toString()));
+        TuplesKt.to("uri", uri.toString()));
     // Opaque URIs such as mailto: have no query, and getQueryParameter would throw
     // UnsupportedOperationException on them.
     if (!uri.isOpaque()) {
       String queryParameter = uri.getQueryParameter("metrix_token");
       // Without a metrix_token, nothing changes, even though a re-attribution was already logged.
       if (queryParameter != null) {
-        this.attributionManager.tokenStore.update(queryParameter);
-        this.attributionManager.attributionRetrieved.setValue(this.attributionManager,
+        this.attributionManager.tokenStore.setValue(this.attributionManager, AttributionManager.delegatedProperties[2], queryParameter);
+        this.attributionManager.attributionRetrievedStorage.setValue(this.attributionManager,
             AttributionManager.delegatedProperties[0], Boolean.FALSE);
       }
     }
-    return g.t.a;
+    return Unit.INSTANCE;
   }
 }

@@ -5,17 +5,25 @@ import android.net.Uri;
 
 import ir.dorravo.common.MetrixStorage;
 import ir.dorravo.common.MetrixStorageEntry;
-import ir.dorravo.common.log.BaseLogger;
-import ir.dorravo.common.log.Logger;
+import ir.dorravo.utils.log.Logger;
 import ir.dorravo.common.rx.RxUtils;
-import ir.dorravo.core.Schedulers;
-import ir.dorravo.core.Utils;
+import ir.dorravo.common.Schedulers;
+import ir.dorravo.common.ThreadUtils;
 import ir.dorravo.network.LocationExtractor;
 import ir.dorravo.network.NetworkCourier;
 import ir.dorravo.session.SessionIdProvider;
 
+import io.reactivex.rxjava3.core.Single;
+import kotlin.jvm.internal.Ref;
+import kotlin.text.Regex;
+import kotlin.text.StringsKt;
+
 import java.util.Arrays;
 import java.util.Iterator;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.PropertyReference1Impl;
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KProperty;
 
 /**
  * Turns an install referrer marked as a deeplink into a tracker lookup, and holds the listener
@@ -30,19 +38,19 @@ public final class DeeplinkLauncher {
      * The handle at index 0 is passed with metrixStorageEntry on every read and write of the
      * stored flag.
      */
-    public static final g.h.j_2[] shouldCallListenerStorage;
+    public static final KProperty[] shouldCallListenerStorage;
     public DeeplinkListener listener;
     public Uri pendingUri;
-    public static final g.j.n deeplinkPattern;
+    public static final Regex deeplinkPattern;
 
     public DeeplinkLauncher(SessionIdProvider sessionIdProvider,
                             NetworkCourier networkCourier,
                             Context context,
                             MetrixStorage metrixStorage) {
-        g.e.b.i_2.b(sessionIdProvider, "sessionIdProvider");
-        g.e.b.i_2.b(networkCourier, "networkCourier");
-        g.e.b.i_2.b(context, "context");
-        g.e.b.i_2.b(metrixStorage, "metrixStorage");
+        Intrinsics.checkParameterIsNotNull(sessionIdProvider, "sessionIdProvider");
+        Intrinsics.checkParameterIsNotNull(networkCourier, "networkCourier");
+        Intrinsics.checkParameterIsNotNull(context, "context");
+        Intrinsics.checkParameterIsNotNull(metrixStorage, "metrixStorage");
         this.sessionIdProvider = sessionIdProvider;
         this.networkCourier = networkCourier;
         this.context = context;
@@ -59,7 +67,7 @@ public final class DeeplinkLauncher {
         DeeplinkListener deeplinkListener = deeplinkLauncher.listener;
         if (deeplinkListener != null) {
             deeplinkLauncher.metrixStorageEntry.setValue(deeplinkLauncher, shouldCallListenerStorage[0], Boolean.FALSE);
-            Utils.runOnMainThread(new DeeplinkReceivedAction(new g.e.b.p(), deeplinkListener, deeplinkLauncher, uri));
+            ThreadUtils.runOnUiThread(new DeeplinkReceivedAction(new Ref.BooleanRef(), deeplinkListener, deeplinkLauncher, uri));
         }
     }
 
@@ -68,27 +76,27 @@ public final class DeeplinkLauncher {
      * around "&". A referrer with only one entry is rejected.
      */
     public final boolean isDeeplink(String referrer) {
-        if (!g.j.p.a((CharSequence) referrer, (CharSequence) "metrix_token", false, 2, (Object) null)) {
+        if (!StringsKt.contains((CharSequence) referrer, (CharSequence) "metrix_token", false)) {
             return false;
         }
-        if (!g.j.p.a((CharSequence) referrer, (CharSequence) "is_deeplink=true", false, 2, (Object) null)) {
+        if (!StringsKt.contains((CharSequence) referrer, (CharSequence) "is_deeplink=true", false)) {
             return false;
         }
-        return g.j.p.a(referrer, new String[]{"&"}, false, 0, 6, null).size() >= 2;
+        return StringsKt.split(referrer, new String[]{"&"}, false, 0).size() >= 2;
     }
 
     public final void handleReferrer(String referrer) {
         String deeplink;
         Iterator iterator;
         Object object;
-        g.e.b.i_2.b(referrer, "referrer");
+        Intrinsics.checkParameterIsNotNull(referrer, "referrer");
         // Only the first session handles deeplinks from the referrer
         if (this.sessionIdProvider.getSessionNumber() != 0) {
             return;
         }
         // The check and the token search both run on the decoded text.
         String string = Uri.decode(referrer);
-        g.e.b.i_2.a((Object) string, "it");
+        Intrinsics.checkExpressionValueIsNotNull((Object) string, "it");
         if (this.isDeeplink(string)) {
             deeplink = string;
         } else {
@@ -99,26 +107,26 @@ public final class DeeplinkLauncher {
             try {
                 // Walks the "&" entries until one passes the "metrix_token=" check. If none does,
                 // object stays null and the method returns without a request.
-                iterator = g.j.p.a(deeplink, new String[]{"&"}, false, 0, 6, null).iterator();
+                iterator = StringsKt.split(deeplink, new String[]{"&"}, false, 0).iterator();
                 do {
                     if (!iterator.hasNext()) {
                         object = null;
                         break;
                     }
                     object = iterator.next();
-                } while (!g.j.p.a((String) object, "metrix_token=", false, 2, null));
+                } while (!StringsKt.startsWith((String) object, "metrix_token=", false));
                 if (object != null) {
-                    String trackerToken = g.j.p.a((String) object, "=", null, 2, null);
+                    String trackerToken = StringsKt.substringAfter((String) object, "=", (String) object);
                     if (trackerToken != null) {
                         NetworkCourier networkCourier = this.networkCourier;
                         networkCourier.getClass();
-                        g.e.b.i_2.b(trackerToken, "trackerToken");
+                        Intrinsics.checkParameterIsNotNull(trackerToken, "trackerToken");
                         // The lookup runs on the background scheduler, and both the parsing step
                         // and the final callback get the decoded deeplink string.
-                        e.a.a.b.q request = networkCourier.getClient().getDeeplink(trackerToken).b(LocationExtractor.INSTANCE);
-                        g.e.b.i_2.a(request, "client.getDeeplink(track\u2026.headers()[\"location\"]) }");
-                        e.a.a.b.q location = request.a(Schedulers.backgroundScheduler).a(new TrackerLocationParser(deeplink, this));
-                        g.e.b.i_2.a(location, "networkCourier.getDepli\u2026parseLocation(it.value) }");
+                        Single request = networkCourier.getClient().getDeeplink(trackerToken).map(LocationExtractor.INSTANCE);
+                        Intrinsics.checkExpressionValueIsNotNull(request, "client.getDeeplink(track\u2026.headers()[\"location\"]) }");
+                        Single location = request.subscribeOn(Schedulers.background).flatMap(new TrackerLocationParser(deeplink, this));
+                        Intrinsics.checkExpressionValueIsNotNull(location, "networkCourier.getDepli\u2026parseLocation(it.value) }");
                         DeeplinkUriCallback callback = new DeeplinkUriCallback(deeplink, this);
                         // Errors raised by the request go to DeeplinkErrorCallback. The catch
                         // below sees only exceptions thrown while building the chain.
@@ -128,7 +136,7 @@ public final class DeeplinkLauncher {
                 }
                 return;
             } catch (Exception exception) {
-                BaseLogger.LogEntry logEntry = Logger.INSTANCE.newLogEntry();
+                Logger.LogEntry logEntry = Logger.INSTANCE.newLogEntry();
                 logEntry.withError(exception);
                 logEntry.withTags(Arrays.copyOf(tags, 1));
                 logEntry.logger.log(logEntry);
@@ -137,11 +145,11 @@ public final class DeeplinkLauncher {
     }
 
     static {
-        g.h.j_2[] properties = new g.h.j_2[1];
-        g.e.b.m shouldCallListener = new g.e.b.m(g.e.b.s.a(DeeplinkLauncher.class), "shouldCallListener", "getShouldCallListener()Z");
-        g.e.b.s.a(shouldCallListener);
+        KProperty[] properties = new KProperty[1];
+        PropertyReference1Impl shouldCallListener = new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(DeeplinkLauncher.class), "shouldCallListener", "getShouldCallListener()Z");
+        Reflection.property1(shouldCallListener);
         properties[0] = shouldCallListener;
         shouldCallListenerStorage = properties;
-        deeplinkPattern = new g.j.n("intent://(.*)#.*scheme=([^;]*);");
+        deeplinkPattern = new Regex("intent://(.*)#.*scheme=([^;]*);");
     }
 }

@@ -5,17 +5,19 @@ import android.content.Context;
 import ir.dorravo.common.MetrixStorage;
 import ir.dorravo.network.NetworkCourier;
 import ir.dorravo.session.SessionIdProvider;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 /**
  * Builds the launcher from four providers, pulling each dependency at the time of the call.
  */
-public final class DeeplinkLauncherFactory implements d.a.b_2 {
-    public final f.a.a_2<SessionIdProvider> sessionIdProvider;
-    public final f.a.a_2<NetworkCourier> networkCourierProvider;
-    public final f.a.a_2<Context> contextProvider;
-    public final f.a.a_2<MetrixStorage> metrixStorageProvider;
+public final class DeeplinkLauncherFactory implements Factory {
+    public final Provider<SessionIdProvider> sessionIdProvider;
+    public final Provider<NetworkCourier> networkCourierProvider;
+    public final Provider<Context> contextProvider;
+    public final Provider<MetrixStorage> metrixStorageProvider;
 
-    public DeeplinkLauncherFactory(f.a.a_2<SessionIdProvider> sessionIdProvider, f.a.a_2<NetworkCourier> networkCourierProvider, f.a.a_2<Context> contextProvider, f.a.a_2<MetrixStorage> metrixStorageProvider) {
+    public DeeplinkLauncherFactory(Provider<SessionIdProvider> sessionIdProvider, Provider<NetworkCourier> networkCourierProvider, Provider<Context> contextProvider, Provider<MetrixStorage> metrixStorageProvider) {
         this.sessionIdProvider = sessionIdProvider;
         this.networkCourierProvider = networkCourierProvider;
         this.contextProvider = contextProvider;

@@ -3,7 +3,7 @@ package ir.dorravo;
 import android.content.Intent;
 import android.net.Uri;
 
-import ir.dorravo.common.log.Logger;
+import ir.dorravo.utils.log.Logger;
 import kotlin.TuplesKt;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -28,7 +28,7 @@ public final class DeeplinkOpener extends Lambda implements Function0 {
         if (deeplinkReceivedAction.resultRef.element) {
             DeeplinkLauncher deeplinkLauncher = deeplinkReceivedAction.handler;
             Uri uri = deeplinkReceivedAction.deeplink;
-            KProperty[] properties = DeeplinkLauncher.delegatedProperties;
+            KProperty[] properties = DeeplinkLauncher.shouldCallListenerStorage;
             deeplinkLauncher.getClass();
             Intent intent = new Intent("android.intent.action.VIEW", uri);
             // Needed when starting an activity from a context that is not an Activity.
@@ -38,10 +38,10 @@ public final class DeeplinkOpener extends Lambda implements Function0 {
             // Checking for a match first avoids the exception startActivity throws when no
             // activity can handle the intent.
             if (deeplinkLauncher.context.getPackageManager().queryIntentActivities(intent, 0).size() > 0) {
-                Logger.instance.info("Deeplink", "Opening deferred deeplink", TuplesKt.to("deeplink", uri));
+                Logger.INSTANCE.info("Deeplink", "Opening deferred deeplink", TuplesKt.to("deeplink", uri));
                 deeplinkLauncher.context.startActivity(intent);
             } else {
-                Logger.instance.warn("Deeplink", "Unable to open deeplink", TuplesKt.to("deeplink", uri));
+                Logger.INSTANCE.warn("Deeplink", "Unable to open deeplink", TuplesKt.to("deeplink", uri));
             }
         }
         return Unit.INSTANCE;

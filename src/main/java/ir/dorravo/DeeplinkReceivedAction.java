@@ -1,6 +1,6 @@
 package ir.dorravo;
 
-import ir.dorravo.utils.Utils;
+import ir.dorravo.common.ThreadUtils;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
@@ -28,8 +28,8 @@ public final class DeeplinkReceivedAction extends Lambda implements Function0 {
         // The listener's decision is stored before posting, so DeeplinkOpener reads it when it
         // runs.
         booleanRef.element = deeplinkListener.launchReceivedDeeplink(uri);
-        // Opening happens later through Utils.post, not during this call.
-        Utils.post(new DeeplinkOpener(this));
+        // Opening happens later through ThreadUtils.runOnUiThread, not during this call.
+        ThreadUtils.runOnUiThread(new DeeplinkOpener(this));
         return Unit.INSTANCE;
     }
 }

@@ -20,7 +20,7 @@ public final class DeeplinkUriCallback extends Lambda implements Function1 {
         // The uri and the pending flag (property index 0) are both set before the listener is
         // notified.
         deeplinkHandler.pendingUri = deeplink;
-        deeplinkHandler.hasPendingUriEntry.setValue(deeplinkHandler, DeeplinkLauncher.delegatedProperties[0], Boolean.TRUE);
+        deeplinkHandler.metrixStorageEntry.setValue(deeplinkHandler, DeeplinkLauncher.shouldCallListenerStorage[0], Boolean.TRUE);
         DeeplinkLauncher deeplinkLauncher = this.handler;
         Intrinsics.checkExpressionValueIsNotNull(deeplink, "deeplink");
         DeeplinkLauncher.notifyListener(deeplinkLauncher, deeplink);

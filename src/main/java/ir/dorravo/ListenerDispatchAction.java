@@ -1,12 +1,15 @@
 package ir.dorravo;
 
 import android.net.Uri;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Installs a listener. Only in session 0, with a pending URI and the stored flag true, does it
  * deliver that URI at once.
  */
-public final class ListenerDispatchAction extends g.e.b.j_2 implements g.e.a.a_2 {
+public final class ListenerDispatchAction extends Lambda implements Function0 {
     public final DeeplinkLauncher launcher;
     public final DeeplinkListener listener;
 
@@ -28,6 +31,6 @@ public final class ListenerDispatchAction extends g.e.b.j_2 implements g.e.a.a_2
                 DeeplinkLauncher.notifyListener(this.launcher, uri);
             }
         }
-        return g.t.a;
+        return Unit.INSTANCE;
     }
 }

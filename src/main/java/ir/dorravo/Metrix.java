@@ -2,6 +2,8 @@ package ir.dorravo;
 
 import android.util.Log;
 
+import io.reactivex.rxjava3.core.Scheduler;
+
 import ir.dorravo.common.MetrixHolder;
 import ir.dorravo.common.ThreadUtils;
 import ir.dorravo.di.MetrixComponent;
@@ -44,7 +46,7 @@ public class Metrix {
         MetrixComponent metrixComponent = getComponent("Setting attribution change listener failed");
         if (metrixComponent != null) {
             DeeplinkLauncher deeplinkLauncher = ((MetrixComponentImpl) metrixComponent).deeplinkLauncherProvider.get();
-            ThreadUtils.runInBackground(new DeeplinkListenerSetAction(deeplinkLauncher, listener));
+            ThreadUtils.runInBackground(new ListenerDispatchAction(deeplinkLauncher, listener));
         }
     }
 
@@ -79,7 +81,7 @@ public class Metrix {
             // Unboxing happens here, so a null amount throws NullPointerException before anything
             // is queued.
             double doubleValue = amount;
-            e.a.a.b.b_2 scheduler = eventManager.schedulers.eventScheduler();
+            Scheduler scheduler = eventManager.schedulers.eventScheduler();
             SendRevenueAction sendRevenueAction = new SendRevenueAction(eventManager, slug, doubleValue, currency, orderId);
             // Events and revenues run on the event scheduler, unlike the listener setters, which
             // use the general background thread.
@@ -95,7 +97,7 @@ public class Metrix {
         MetrixComponent metrixComponent = getComponent("Unable to send new event");
         if (metrixComponent != null) {
             EventManager eventManager = ((MetrixComponentImpl) metrixComponent).eventManager();
-            e.a.a.b.b_2 scheduler = eventManager.schedulers.eventScheduler();
+            Scheduler scheduler = eventManager.schedulers.eventScheduler();
             SendEventAction sendEventAction = new SendEventAction(eventManager, customAttributes, slug);
             ThreadUtils.runOnScheduler(scheduler, new String[0], sendEventAction);
         }

@@ -8,6 +8,6 @@ import ir.dorravo.internal.MetrixException;
 public final class MetrixManifestException extends MetrixException {
     public MetrixManifestException(String str) {
         super(str);
-        g.e.b.i_2.b(str, "message");
+        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(str, "message");
     }
 }

@@ -1,13 +1,17 @@
 package ir.dorravo;
 
 import ir.dorravo.common.MetrixStorageEntry;
-import ir.dorravo.common.log.Logger;
+import ir.dorravo.utils.log.Logger;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+import kotlin.reflect.KProperty;
 
 /**
  * Marks the referrer as retrieved without writing data, so referrer_data keeps availability false.
  * The lifecycle is then told the referrer is processed.
  */
-public final class PlayStoreUnavailableHandler extends g.e.b.j_2 implements g.e.a.a_2 {
+public final class PlayStoreUnavailableHandler extends Lambda implements Function0 {
     public final ReferrerManager manager;
 
     public PlayStoreUnavailableHandler(ReferrerManager referrerManager) {
@@ -19,10 +23,10 @@ public final class PlayStoreUnavailableHandler extends g.e.b.j_2 implements g.e.
     public Object invoke() {
         Logger.INSTANCE.debug("Referrer", "Referrer API not available on the device Play Store app.");
         MetrixStorageEntry referrerRetrievedStorage = this.manager.referrerRetrievedStorage;
-        g.h.j_2 property = ReferrerManager.properties[0];
+        KProperty property = ReferrerManager.properties[0];
         Object obj = Boolean.TRUE;
         referrerRetrievedStorage.setValue(this.manager, property, obj);
-        this.manager.lifecycle.onReferrerProcessed();
-        return g.t.a;
+        this.manager.lifecycle.referrerRetrieved();
+        return Unit.INSTANCE;
     }
 }

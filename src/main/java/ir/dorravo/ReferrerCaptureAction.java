@@ -2,8 +2,11 @@ package ir.dorravo;
 
 import ir.dorravo.common.ThreadUtils;
 import ir.dorravo.utils.log.Logger;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
-public final class ReferrerCaptureAction extends g.e.b.j_2 implements g.e.a.a_2 {
+public final class ReferrerCaptureAction extends Lambda implements Function0 {
   public final ReferrerManager referrerState;
 
   public ReferrerCaptureAction(ReferrerManager referrerManager) {
@@ -14,7 +17,7 @@ public final class ReferrerCaptureAction extends g.e.b.j_2 implements g.e.a.a_2 
   @Override
   public final Object invoke() {
     // Acts only when the referrer has not been stored yet. Otherwise it does nothing.
-    if (!((Boolean) this.referrerState.referrerRetrievedStorage.getValue(this.referrerState, ReferrerManager.delegatedProperties[0])).booleanValue()) {
+    if (!((Boolean) this.referrerState.referrerRetrievedStorage.getValue(this.referrerState, ReferrerManager.properties[0])).booleanValue()) {
       Logger.INSTANCE.warn("Referrer", "Capturing referrer data failed. Scheduling a retry.");
       // While retryCount is below 2, it waits referrerTimeout and tries again. After that, it
       // hands off to PlayStoreUnavailableHandler.
@@ -24,6 +27,6 @@ public final class ReferrerCaptureAction extends g.e.b.j_2 implements g.e.a.a_2 
         ThreadUtils.runInBackground(new PlayStoreUnavailableHandler(this.referrerState));
       }
     }
-    return g.t.a;
+    return Unit.INSTANCE;
   }
 }

@@ -1,9 +1,13 @@
 package ir.dorravo;
 
+import com.android.installreferrer.api.InstallReferrerClient;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
 /**
  * Builds the referrer client from the manager's context when referrerClient asks for it.
  */
-public final class ReferrerClientFactory extends g.e.b.j_2 implements g.e.a.a_2 {
+public final class ReferrerClientFactory extends Lambda implements Function0 {
     public final ReferrerManager referrerManager;
 
     public ReferrerClientFactory(ReferrerManager referrerManager) {
@@ -13,6 +17,6 @@ public final class ReferrerClientFactory extends g.e.b.j_2 implements g.e.a.a_2 
 
     @Override
     public Object invoke() {
-        return c.a.a.a.b_2.a(this.referrerManager.context).a();
+        return InstallReferrerClient.newBuilder(this.referrerManager.context).build();
     }
 }

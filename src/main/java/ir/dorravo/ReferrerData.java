@@ -3,7 +3,8 @@ package ir.dorravo;
 import com.squareup.moshi.Json;
 import com.squareup.moshi.JsonClass;
 
-import ir.dorravo.common.Time;
+import ir.dorravo.utils.Time;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Persisted referrer snapshot; the install begin time is keyed "ibt" in JSON.
@@ -38,7 +39,7 @@ public final class ReferrerData {
         if (this != obj) {
             if (obj instanceof ReferrerData) {
                 ReferrerData referrerData = (ReferrerData) obj;
-                if (this.availability == referrerData.availability && g.e.b.i_2.a(this.installBeginTime, referrerData.installBeginTime) && g.e.b.i_2.a(this.referralTime, referrerData.referralTime) && g.e.b.i_2.a((Object) this.referrer, (Object) referrerData.referrer)) {
+                if (this.availability == referrerData.availability && Intrinsics.areEqual(this.installBeginTime, referrerData.installBeginTime) && Intrinsics.areEqual(this.referralTime, referrerData.referralTime) && Intrinsics.areEqual((Object) this.referrer, (Object) referrerData.referrer)) {
                     return true;
                 }
             }

@@ -6,7 +6,11 @@ import com.squareup.moshi.JsonReader;
 import com.squareup.moshi.JsonWriter;
 import com.squareup.moshi.Moshi;
 
-import ir.dorravo.common.Time;
+import ir.dorravo.utils.Time;
+
+import java.io.IOException;
+import kotlin.collections.SetsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Reads and writes ReferrerData with availability required and the other three fields nullable.
@@ -18,26 +22,26 @@ public final class ReferrerDataJsonAdapter extends JsonAdapter {
     private final JsonAdapter<String> nullableStringAdapter;
 
     public ReferrerDataJsonAdapter(Moshi moshi) {
-        g.e.b.i_2.b(moshi, "moshi");
+        Intrinsics.checkParameterIsNotNull(moshi, "moshi");
         // The name order fixes the selectName indices: 0 availability, 1 ibt, 2 referralTime, 3
         // referrer. Any reordering here must be matched in the switch.
         JsonReader.Options jsonOptions = JsonReader.Options.of("availability", "ibt", "referralTime", "referrer");
-        g.e.b.i_2.a(jsonOptions, "JsonReader.Options.of(\"a\u2026eferralTime\", \"referrer\")");
+        Intrinsics.checkExpressionValueIsNotNull(jsonOptions, "JsonReader.Options.of(\"a\u2026eferralTime\", \"referrer\")");
         this.options = jsonOptions;
-        JsonAdapter adapter = moshi.adapter(Boolean.TYPE, g.a.G.a(), "availability");
-        g.e.b.i_2.a(adapter, "moshi.adapter<Boolean>(B\u2026ptySet(), \"availability\")");
+        JsonAdapter adapter = moshi.adapter(Boolean.TYPE, SetsKt.emptySet(), "availability");
+        Intrinsics.checkExpressionValueIsNotNull(adapter, "moshi.adapter<Boolean>(B\u2026ptySet(), \"availability\")");
         this.booleanAdapter = adapter;
-        adapter = moshi.adapter(Time.class, g.a.G.a(), "installBeginTime");
-        g.e.b.i_2.a(adapter, "moshi.adapter<Time?>(Tim\u2026et(), \"installBeginTime\")");
+        adapter = moshi.adapter(Time.class, SetsKt.emptySet(), "installBeginTime");
+        Intrinsics.checkExpressionValueIsNotNull(adapter, "moshi.adapter<Time?>(Tim\u2026et(), \"installBeginTime\")");
         this.nullableTimeAdapter = adapter;
-        adapter = moshi.adapter(String.class, g.a.G.a(), "referrer");
-        g.e.b.i_2.a(adapter, "moshi.adapter<String?>(S\u2026s.emptySet(), \"referrer\")");
+        adapter = moshi.adapter(String.class, SetsKt.emptySet(), "referrer");
+        Intrinsics.checkExpressionValueIsNotNull(adapter, "moshi.adapter<String?>(S\u2026s.emptySet(), \"referrer\")");
         this.nullableStringAdapter = adapter;
     }
 
     @Override
-    public Object fromJson(JsonReader reader) {
-        g.e.b.i_2.b(reader, "reader");
+    public Object fromJson(JsonReader reader) throws IOException {
+        Intrinsics.checkParameterIsNotNull(reader, "reader");
         reader.beginObject();
         // i, i2 and i3 record whether ibt, referralTime and referrer appeared, even when their
         // value was null.
@@ -102,9 +106,9 @@ public final class ReferrerDataJsonAdapter extends JsonAdapter {
     }
 
     @Override
-    public void toJson(JsonWriter writer, Object obj) {
+    public void toJson(JsonWriter writer, Object obj) throws IOException {
         ReferrerData referrerData = (ReferrerData) obj;
-        g.e.b.i_2.b(writer, "writer");
+        Intrinsics.checkParameterIsNotNull(writer, "writer");
         // All four names are always written, including null times or a null referrer. A null
         // ReferrerData throws instead of being written.
         if (referrerData != null) {

@@ -1,17 +1,24 @@
 package ir.dorravo;
 
-import ir.dorravo.common.log.Logger;
-import ir.dorravo.core.Utils;
+import ir.dorravo.utils.log.Logger;
+import io.reactivex.rxjava3.core.Completable;
+import ir.dorravo.common.rx.RxUtils;
+import com.android.installreferrer.api.ReferrerDetails;
+import kotlin.TuplesKt;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Logs the captured referrer, defers saving until the lifecycle is ready, and passes the referrer
  * to the deeplink launcher.
  */
-public final class ReferrerDetailsHandler extends g.e.b.j_2 implements g.e.a.a_2 {
-    public final c.a.a.a.f_2 details;
+public final class ReferrerDetailsHandler extends Lambda implements Function0 {
+    public final ReferrerDetails details;
     public final ReferrerManager manager;
 
-    public ReferrerDetailsHandler(ReferrerManager referrerManager, c.a.a.a.f_2 referrerDetails) {
+    public ReferrerDetailsHandler(ReferrerManager referrerManager, ReferrerDetails referrerDetails) {
         super(0);
         this.manager = referrerManager;
         this.details = referrerDetails;
@@ -19,15 +26,15 @@ public final class ReferrerDetailsHandler extends g.e.b.j_2 implements g.e.a.a_2
 
     @Override
     public Object invoke() {
-        Logger.INSTANCE.info("Referrer", "Referrer data captured successfully", g.p.a("referrer", this.details.b()));
-        e.a.a.b.b_2 ready = this.manager.lifecycle.waitForReady();
+        Logger.INSTANCE.info("Referrer", "Referrer data captured successfully", TuplesKt.to("referrer", this.details.getInstallReferrer()));
+        Completable ready = this.manager.lifecycle.waitForReady();
         ReferrerDataSaver saver = new ReferrerDataSaver(this);
-        Utils.doOnComplete(ready, new String[0], saver);
+        RxUtils.subscribeBy(ready, new String[0], saver);
         DeeplinkLauncher deeplinkLauncher = this.manager.deeplinkLauncher;
-        String installReferrer = this.details.b();
-        g.e.b.i_2.a((Object) installReferrer, "referrerDetails.installReferrer");
+        String installReferrer = this.details.getInstallReferrer();
+        Intrinsics.checkExpressionValueIsNotNull((Object) installReferrer, "referrerDetails.installReferrer");
         // This call does not wait for the ready signal, so it can run before the data is saved.
         deeplinkLauncher.handleReferrer(installReferrer);
-        return g.t.a;
+        return Unit.INSTANCE;
     }
 }

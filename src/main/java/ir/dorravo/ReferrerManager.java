@@ -4,11 +4,19 @@ import android.content.Context;
 
 import ir.dorravo.common.MetrixStorage;
 import ir.dorravo.common.MetrixStorageEntry;
-import ir.dorravo.common.Time;
-import ir.dorravo.common.log.Logger;
-import ir.dorravo.core.Lifecycle;
+import ir.dorravo.utils.Time;
+import ir.dorravo.utils.log.Logger;
+import ir.dorravo.common.MetrixLifecycle;
 import ir.dorravo.core.TimeProvider;
+import ir.dorravo.common.ThreadUtils;
 import ir.dorravo.core.Utils;
+import com.android.installreferrer.api.InstallReferrerClient;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.PropertyReference1Impl;
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KProperty;
 
 /**
  * Requests the install referrer, stores it along with a retrieved flag, and hands the referrer
@@ -16,12 +24,12 @@ import ir.dorravo.core.Utils;
  */
 public final class ReferrerManager {
     public final Context context;
-    public final Lifecycle lifecycle;
+    public final MetrixLifecycle lifecycle;
     public final TimeProvider timeProvider;
     public final DeeplinkLauncher deeplinkLauncher;
     public final MetrixStorageEntry referrerRetrievedStorage;
     public final MetrixStorageEntry referrerDataStorage;
-    public final g.f_2 referrerClient;
+    public Lazy referrerClient;
     /**
      * Incremented by RetryReferrerHandler before each new request; nothing in this class caps it.
      */
@@ -30,28 +38,28 @@ public final class ReferrerManager {
      * Index 0 is the referrerRetrieved handle and index 1 the referrerData handle. Writers pick
      * them by position, so the order must not change.
      */
-    public static final g.h.j_2[] properties;
+    public static final KProperty[] properties;
     public static final Time referrerTimeout = Utils.timeOf(3L);
 
     static {
-        g.e.b.m propertyReference1Impl = new g.e.b.m(g.e.b.s.a(ReferrerManager.class), "referrerRetrieved", "getReferrerRetrieved()Z");
-        g.e.b.s.a(propertyReference1Impl);
-        g.e.b.m propertyReference = new g.e.b.m(g.e.b.s.a(ReferrerManager.class), "referrerData", "getReferrerData()Lir/dorravo/ReferrerData;");
-        g.e.b.s.a(propertyReference);
-        properties = new g.h.j_2[]{propertyReference1Impl, propertyReference};
+        PropertyReference1Impl propertyReference1Impl = new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(ReferrerManager.class), "referrerRetrieved", "getReferrerRetrieved()Z");
+        Reflection.property1(propertyReference1Impl);
+        PropertyReference1Impl propertyReference = new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(ReferrerManager.class), "referrerData", "getReferrerData()Lir/dorravo/ReferrerData;");
+        Reflection.property1(propertyReference);
+        properties = new KProperty[]{propertyReference1Impl, propertyReference};
     }
 
-    public ReferrerManager(Context context, Lifecycle lifecycle, TimeProvider timeProvider, DeeplinkLauncher deeplinkLauncher, MetrixStorage metrixStorage) {
-        g.e.b.i_2.b(context, "context");
-        g.e.b.i_2.b(lifecycle, "metrixLifecycle");
-        g.e.b.i_2.b(timeProvider, "timeProvider");
-        g.e.b.i_2.b(deeplinkLauncher, "deeplinkLauncher");
-        g.e.b.i_2.b(metrixStorage, "metrixStorage");
+    public ReferrerManager(Context context, MetrixLifecycle lifecycle, TimeProvider timeProvider, DeeplinkLauncher deeplinkLauncher, MetrixStorage metrixStorage) {
+        Intrinsics.checkParameterIsNotNull(context, "context");
+        Intrinsics.checkParameterIsNotNull(lifecycle, "metrixLifecycle");
+        Intrinsics.checkParameterIsNotNull(timeProvider, "timeProvider");
+        Intrinsics.checkParameterIsNotNull(deeplinkLauncher, "deeplinkLauncher");
+        Intrinsics.checkParameterIsNotNull(metrixStorage, "metrixStorage");
         this.context = context;
         this.lifecycle = lifecycle;
         this.timeProvider = timeProvider;
         this.deeplinkLauncher = deeplinkLauncher;
-        this.referrerClient = g.g_2.a(new ReferrerClientFactory(this));
+        this.referrerClient = LazyKt.lazy(new ReferrerClientFactory(this));
         // Both entries persist across runs. "referrer_captured" starts false, and "referrer_data"
         // starts with availability false and no times or referrer.
         MetrixStorageEntry b = metrixStorage.storedBoolean("referrer_captured", false);
@@ -66,7 +74,7 @@ public final class ReferrerManager {
      */
     public static final void handleReferrerFailure(ReferrerManager referrerManager) {
         referrerManager.getClass();
-        Utils.runInBackground(new ReferrerCaptureAction(referrerManager));
+        ThreadUtils.runInBackground(new ReferrerCaptureAction(referrerManager));
     }
 
     /**
@@ -76,10 +84,10 @@ public final class ReferrerManager {
     public final void requestReferrer() {
         Logger.INSTANCE.debug("Referrer", "Performing referrer data request");
         try {
-            ((c.a.a.a.b_2) this.referrerClient.getValue()).a(new ReferrerClientListener(this));
+            ((InstallReferrerClient) this.referrerClient.getValue()).startConnection(new ReferrerClientListener(this));
         } catch (Exception unused) {
             Logger.INSTANCE.error("Referrer", "Error establishing connection with GP referrer client.");
-            Utils.runInBackground(new ReferrerCaptureAction(this));
+            ThreadUtils.runInBackground(new ReferrerCaptureAction(this));
         }
     }
 }

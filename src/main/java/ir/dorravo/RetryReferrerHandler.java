@@ -1,10 +1,15 @@
 package ir.dorravo;
 
+import kotlin.LazyKt;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
 /**
  * Counts one more attempt on the ReferrerManager held by the capture action, then requests the
  * referrer again.
  */
-public final class RetryReferrerHandler extends g.e.b.j_2 implements g.e.a.a_2 {
+public final class RetryReferrerHandler extends Lambda implements Function0 {
     public final ReferrerCaptureAction manager;
 
     public RetryReferrerHandler(ReferrerCaptureAction referrerCaptureAction) {
@@ -16,7 +21,9 @@ public final class RetryReferrerHandler extends g.e.b.j_2 implements g.e.a.a_2 {
     public Object invoke() {
         ReferrerManager referrerManager = this.manager.referrerState;
         referrerManager.retryCount = referrerManager.retryCount + 1;
+        // A client that ended its connection cannot connect again, so each attempt builds a new one.
+        referrerManager.referrerClient = LazyKt.lazy(new ReferrerClientFactory(referrerManager));
         referrerManager.requestReferrer();
-        return g.t.a;
+        return Unit.INSTANCE;
     }
 }

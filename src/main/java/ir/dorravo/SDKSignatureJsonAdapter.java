@@ -14,23 +14,23 @@ public final class SDKSignatureJsonAdapter extends com.squareup.moshi.JsonAdapte
   private final com.squareup.moshi.JsonAdapter<Long> longAdapter;
 
   public SDKSignatureJsonAdapter(com.squareup.moshi.Moshi moshi) {
-    g.e.b.i_2.b(moshi, "moshi");
+    kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(moshi, "moshi");
     // The order of these names fixes the indices that selectName returns in fromJson: 0 is
     // secretId and 1 to 4 are info1 to info4.
     com.squareup.moshi.JsonReader.Options options = com.squareup.moshi.JsonReader.Options.of("secretId", "info1", "info2", "info3", "info4");
-    g.e.b.i_2.a(options, "JsonReader.Options.of(\"s…info2\", \"info3\", \"info4\")");
+    kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(options, "JsonReader.Options.of(\"s…info2\", \"info3\", \"info4\")");
     this.options = options;
-    com.squareup.moshi.JsonAdapter<Integer> adapter = moshi.adapter(Integer.TYPE, g.a.G.a(), "secretId");
-    g.e.b.i_2.a(adapter, "moshi.adapter<Int>(Int::…s.emptySet(), \"secretId\")");
+    com.squareup.moshi.JsonAdapter<Integer> adapter = moshi.adapter(Integer.TYPE, kotlin.collections.SetsKt.emptySet(), "secretId");
+    kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(adapter, "moshi.adapter<Int>(Int::…s.emptySet(), \"secretId\")");
     this.intAdapter = adapter;
-    com.squareup.moshi.JsonAdapter<Long> adapter1 = moshi.adapter(Long.TYPE, g.a.G.a(), "info1");
-    g.e.b.i_2.a(adapter1, "moshi.adapter<Long>(Long…ions.emptySet(), \"info1\")");
+    com.squareup.moshi.JsonAdapter<Long> adapter1 = moshi.adapter(Long.TYPE, kotlin.collections.SetsKt.emptySet(), "info1");
+    kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(adapter1, "moshi.adapter<Long>(Long…ions.emptySet(), \"info1\")");
     this.longAdapter = adapter1;
   }
 
   @Override
   public SDKSignature fromJson(com.squareup.moshi.JsonReader reader) throws IOException {
-    g.e.b.i_2.b(reader, "reader");
+    kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(reader, "reader");
     // Reads one JSON object. Unknown names are skipped, and a repeated name keeps its last value.
     reader.beginObject();
 
@@ -106,7 +106,7 @@ public final class SDKSignatureJsonAdapter extends com.squareup.moshi.JsonAdapte
 
   @Override
   public void toJson(com.squareup.moshi.JsonWriter writer, SDKSignature value) throws IOException {
-    g.e.b.i_2.b(writer, "writer");
+    kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(writer, "writer");
     // This adapter is not null-safe. Callers that may pass null need nullSafe().
     if (value == null) {
       throw new NullPointerException("value was null! Wrap in .nullSafe() to write nullable values.");

@@ -1,7 +1,8 @@
 package ir.dorravo;
 
 import ir.dorravo.common.MetrixStorage;
-import ir.dorravo.common.StorageProperty;
+import ir.dorravo.common.CommonUtils;
+import ir.dorravo.common.MetrixStorageEntry;
 import ir.dorravo.utils.Utils;
 
 import kotlin.collections.CollectionsKt;
@@ -11,22 +12,30 @@ import kotlin.jvm.internal.Reflection;
 import kotlin.reflect.KProperty;
 import kotlin.text.Charsets;
 
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.Response;
+import okio.Buffer;
+
+import java.io.IOException;
 import java.security.MessageDigest;
 import java.util.List;
 import java.util.Map;
+import java.util.TreeMap;
 
 /**
- * Reads stored signature info and builds request signatures from it.
+ * Reads stored signature info and builds request signatures from it; as an OkHttp interceptor it
+ * signs each request once the manifest gave a signature.
  */
-public final class SdkSignatureStore {
+public final class SdkSignatureStore implements Interceptor {
     public static final KProperty[] delegatedProperties;
-    public final StorageProperty isSigned;
-    public final StorageProperty sdkSignature;
+    public final MetrixStorageEntry<Boolean> isSigned;
+    public final MetrixStorageEntry<SDKSignature> sdkSignature;
 
     public SdkSignatureStore(MetrixStorage metrixStorage) {
         Intrinsics.checkParameterIsNotNull(metrixStorage, "metrixStorage");
-        this.isSigned = metrixStorage.booleanProperty("is_SDK_signed", false);
-        this.sdkSignature = metrixStorage.objectProperty("sdk_signature", new SDKSignature(0, 0L, 0L, 0L, 0L, 31), SDKSignature.class);
+        this.isSigned = metrixStorage.storedBoolean("is_SDK_signed", false);
+        this.sdkSignature = metrixStorage.storedObject("sdk_signature", new SDKSignature(0, 0L, 0L, 0L, 0L, 31), SDKSignature.class);
     }
 
     public final SDKSignature getSdkSignature() {
@@ -37,11 +46,11 @@ public final class SdkSignatureStore {
     public final String computeSignature(Map<String, ? extends Object> map, long timeStamp) {
         try {
             // Keys are chosen by index into this list, so its order determines the signature.
-            List sortedKeys = CollectionsKt.e((Iterable) CollectionsKt.c((Iterable) map.keySet()));
+            List sortedKeys = CollectionsKt.toList((Iterable) CollectionsKt.sorted((Iterable) map.keySet()));
             int nKeys = sortedKeys.size();
             // Five key indices, taken from the timestamp and the four info values, each passed
             // through Utils.mod with the key count.
-            List keyL = CollectionsKt.b(new Integer[] {Utils.mod(timeStamp, nKeys), Utils.mod(getSdkSignature().info1, nKeys), Utils.mod(getSdkSignature().info2, nKeys), Utils.mod(getSdkSignature().info3, nKeys), Utils.mod(getSdkSignature().info4, nKeys)});
+            List keyL = CollectionsKt.listOf(new Integer[] {Utils.mod(timeStamp, nKeys), Utils.mod(getSdkSignature().info1, nKeys), Utils.mod(getSdkSignature().info2, nKeys), Utils.mod(getSdkSignature().info3, nKeys), Utils.mod(getSdkSignature().info4, nKeys)});
             // Timestamp and info values are joined in decimal with no separators, followed by the
             // chosen entries. A limit of -1 means no truncation, so "..." is never added.
             String raw = timeStamp + "" + getSdkSignature().info1 + getSdkSignature().info2 + getSdkSignature().info3 + getSdkSignature().info4 + CollectionsKt.joinToString(keyL, "", "", "", -1, "...", new SignatureEntryFormatter(map, sortedKeys));
@@ -68,6 +77,32 @@ public final class SdkSignatureStore {
             // Rethrows any failure unwrapped, including checked exceptions.
             throw rethrow(thrown);
         }
+    }
+
+    /**
+     * Signs the request's method, path, query parameters and body with the time it is sent.
+     */
+    @Override
+    public Response intercept(Interceptor.Chain chain) throws IOException {
+        Request request = chain.request();
+        if (!(Boolean) this.isSigned.getValue(this, delegatedProperties[0])) {
+            return chain.proceed(request);
+        }
+        Map<String, Object> values = new TreeMap<>();
+        values.put("method", request.method());
+        values.put("path", request.url().encodedPath());
+        for (String name : request.url().queryParameterNames()) {
+            values.put(name, request.url().queryParameter(name));
+        }
+        if (request.body() != null) {
+            Buffer body = new Buffer();
+            request.body().writeTo(body);
+            values.put("body", body.readUtf8());
+        }
+        long time = CommonUtils.now().toMillis();
+        return chain.proceed(request.newBuilder().header("X-Signature", computeSignature(values, time))
+                .header("X-Signature-Time", String.valueOf(time))
+                .header("X-Signature-Secret-Id", String.valueOf(getSdkSignature().secretId)).build());
     }
 
     // Rethrows the throwable unchanged, checked or not.

@@ -1,8 +1,13 @@
 package ir.dorravo;
 
-import ir.dorravo.utils.MetrixStorage;
-import ir.dorravo.utils.PersistedItem;
-import ir.dorravo.utils.PersistedMap;
+import ir.dorravo.common.MetrixStorage;
+import ir.dorravo.common.MetrixStorageEntry;
+import ir.dorravo.common.PersistedMap;
+
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.PropertyReference1Impl;
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KProperty;
 
 /**
  * Persisted per-install attributes: store name, tracker token and user attributes.
@@ -10,33 +15,33 @@ import ir.dorravo.utils.PersistedMap;
 public final class SessionAttributes {
     public PersistedMap<String> userAttributes;
 
-    public final PersistedItem storeNameDelegate;
+    public final MetrixStorageEntry<String> storeNameDelegate;
 
-    public final PersistedItem trackerTokenDelegate;
+    public final MetrixStorageEntry<String> trackerTokenDelegate;
 
-    public static final g.h.j_2[] storeNameProperties;
+    public static final KProperty[] storeNameProperties;
 
     static {
-        g.e.b.m storeNameProperty = new g.e.b.m(g.e.b.s.a(SessionAttributes.class), "storeName",
+        PropertyReference1Impl storeNameProperty = new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(SessionAttributes.class), "storeName",
                 "getStoreName()Ljava/lang/String;");
-        g.e.b.s.a(storeNameProperty);
+        Reflection.property1(storeNameProperty);
 
-        g.e.b.m trackerTokenProperty = new g.e.b.m(g.e.b.s.a(SessionAttributes.class), "trackerToken",
+        PropertyReference1Impl trackerTokenProperty = new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(SessionAttributes.class), "trackerToken",
                 "getTrackerToken()Ljava/lang/String;");
-        g.e.b.s.a(trackerTokenProperty);
+        Reflection.property1(trackerTokenProperty);
 
         // The index order matters: 0 is storeName and 1 is trackerToken. AppConfigLoader uses
         // these indices directly.
-        storeNameProperties = new g.h.j_2[] { storeNameProperty, trackerTokenProperty };
+        storeNameProperties = new KProperty[] { storeNameProperty, trackerTokenProperty };
     }
 
     public SessionAttributes(MetrixStorage metrixStorage) {
-        g.e.b.i_2.b(metrixStorage, "metrixStorage");
+        Intrinsics.checkParameterIsNotNull(metrixStorage, "metrixStorage");
 
         // An empty string default means that the value was never set.
         this.storeNameDelegate = metrixStorage.storedString("store_name", "");
         this.trackerTokenDelegate = metrixStorage.storedString("default_tracker_token", "");
-        this.userAttributes = MetrixStorage.storedMap$default(metrixStorage, "user_attributes", String.class, null, 4);
+        this.userAttributes = metrixStorage.storedMap("user_attributes", String.class);
     }
 
 }

@@ -1,14 +1,18 @@
 package ir.dorravo;
 
-import ir.dorravo.utils.MetrixStorage;
+import dagger.internal.Factory;
+
+import ir.dorravo.common.MetrixStorage;
+
+import javax.inject.Provider;
 
 /**
  * Creates a new SessionAttributes on each get().
  */
-public final class SessionAttributesFactory implements d.a.b_2<SessionAttributes> {
-  public final f.a.a_2<MetrixStorage> metrixStorageProvider;
+public final class SessionAttributesFactory implements Factory<SessionAttributes> {
+  public final Provider<MetrixStorage> metrixStorageProvider;
 
-  public SessionAttributesFactory(f.a.a_2<MetrixStorage> metrixStorageProvider) {
+  public SessionAttributesFactory(Provider<MetrixStorage> metrixStorageProvider) {
     this.metrixStorageProvider = metrixStorageProvider;
   }
 

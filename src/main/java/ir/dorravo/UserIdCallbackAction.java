@@ -1,9 +1,13 @@
 package ir.dorravo;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
 /**
  * Delivers the id captured at construction, not the id stored when the action runs.
  */
-public final class UserIdCallbackAction extends g.e.b.j_2 implements g.e.a.a_2 {
+public final class UserIdCallbackAction extends Lambda implements Function0 {
   public final UserIdListener listener;
 
   public final String userId;
@@ -17,6 +21,6 @@ public final class UserIdCallbackAction extends g.e.b.j_2 implements g.e.a.a_2 {
   @Override
   public final Object invoke() {
     this.listener.onUserIdReceived(this.userId);
-    return g.t.a;
+    return Unit.INSTANCE;
   }
 }

@@ -4,36 +4,41 @@ import ir.dorravo.common.LegacySupport;
 import ir.dorravo.common.MetrixLifecycle;
 import ir.dorravo.common.ThreadUtils;
 import ir.dorravo.lifecycle.ForegroundState;
-import ir.dorravo.utils.MetrixStorage;
-import ir.dorravo.utils.PersistedItem;
+import ir.dorravo.common.MetrixStorage;
+import ir.dorravo.common.MetrixStorageEntry;
 import ir.dorravo.utils.log.Logger;
+import kotlin.TuplesKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.PropertyReference1Impl;
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KProperty;
 
 /**
  * Persists the user id and forwards it to the registered listener.
  */
 public final class UserIdManager {
-  public static final g.h.j_2[] userIdProperties;
+  public static final KProperty[] userIdProperties;
 
   public final MetrixLifecycle metrixLifecycle;
 
   public final LegacySupport legacySupport;
 
-  public final PersistedItem userIdDelegate;
+  public final MetrixStorageEntry userIdDelegate;
 
   public UserIdListener listener;
 
   static {
-    g.e.b.m userIdProperty = new g.e.b.m(g.e.b.s.a(UserIdManager.class), "userId",
+    PropertyReference1Impl userIdProperty = new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(UserIdManager.class), "userId",
         "getUserId()Ljava/lang/String;");
-    g.e.b.s.a(userIdProperty);
+    Reflection.property1(userIdProperty);
 
-    userIdProperties = new g.h.j_2[] { userIdProperty };
+    userIdProperties = new KProperty[] { userIdProperty };
   }
 
   public UserIdManager(MetrixLifecycle metrixLifecycle, LegacySupport legacySupport, MetrixStorage metrixStorage) {
-    g.e.b.i_2.b(metrixLifecycle, "metrixLifecycle");
-    g.e.b.i_2.b(legacySupport, "legacySupport");
-    g.e.b.i_2.b(metrixStorage, "metrixStorage");
+    Intrinsics.checkParameterIsNotNull(metrixLifecycle, "metrixLifecycle");
+    Intrinsics.checkParameterIsNotNull(legacySupport, "legacySupport");
+    Intrinsics.checkParameterIsNotNull(metrixStorage, "metrixStorage");
     this.metrixLifecycle = metrixLifecycle;
     this.legacySupport = legacySupport;
     // An empty string stands for "no user id yet". UserIdSetAction relies on this.
@@ -47,10 +52,10 @@ public final class UserIdManager {
   public final void setUserId(String str) {
     // A null id is ignored entirely, but an empty string is stored and announced.
     if (str != null) {
-      Logger.INSTANCE.info("Event", "Updating userId", g.p.a("New id", str));
+      Logger.INSTANCE.info("Event", "Updating userId", TuplesKt.to("New id", str));
       userIdDelegate.setValue(this, userIdProperties[0], str);
-      // Signals userIdReady on every set, even when the id has not changed.
-      this.metrixLifecycle.userIdReady.accept(Boolean.valueOf(true));
+      // Signals userIdRelay on every set, even when the id has not changed.
+      this.metrixLifecycle.userIdRelay.accept(Boolean.valueOf(true));
       // When the app is in the background, the listener is not called. The id is still saved and
       // picked up when the listener is registered again.
       if (ForegroundState.inForeground) {

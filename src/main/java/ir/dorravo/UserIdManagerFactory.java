@@ -2,21 +2,23 @@ package ir.dorravo;
 
 import ir.dorravo.common.LegacySupport;
 import ir.dorravo.common.MetrixLifecycle;
-import ir.dorravo.utils.MetrixStorage;
+import ir.dorravo.common.MetrixStorage;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 /**
  * Creates a new UserIdManager on each get(). Its dependencies are pulled from the providers in
  * constructor order.
  */
-public final class UserIdManagerFactory implements d.a.b_2<UserIdManager> {
-    public final f.a.a_2<MetrixLifecycle> metrixLifecycleProvider;
+public final class UserIdManagerFactory implements Factory<UserIdManager> {
+    public final Provider<MetrixLifecycle> metrixLifecycleProvider;
 
-    public final f.a.a_2<LegacySupport> legacySupportProvider;
+    public final Provider<LegacySupport> legacySupportProvider;
 
-    public final f.a.a_2<MetrixStorage> metrixStorageProvider;
+    public final Provider<MetrixStorage> metrixStorageProvider;
 
-    public UserIdManagerFactory(f.a.a_2<MetrixLifecycle> metrixLifecycleProvider,
-                                f.a.a_2<LegacySupport> legacySupportProvider, f.a.a_2<MetrixStorage> metrixStorageProvider) {
+    public UserIdManagerFactory(Provider<MetrixLifecycle> metrixLifecycleProvider,
+                                Provider<LegacySupport> legacySupportProvider, Provider<MetrixStorage> metrixStorageProvider) {
         this.metrixLifecycleProvider = metrixLifecycleProvider;
         this.legacySupportProvider = legacySupportProvider;
         this.metrixStorageProvider = metrixStorageProvider;

@@ -1,10 +1,14 @@
 package ir.dorravo;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
 /**
  * Reads the stored user id when it runs on the UI thread. By then the id may differ from the one
  * seen when it was scheduled.
  */
-public final class UserIdNotifier extends g.e.b.j_2 implements g.e.a.a_2 {
+public final class UserIdNotifier extends Lambda implements Function0 {
     public final UserIdListener listener;
 
     public final UserIdSetAction userIdManager;
@@ -18,6 +22,6 @@ public final class UserIdNotifier extends g.e.b.j_2 implements g.e.a.a_2 {
     @Override
     public final Object invoke() {
         this.listener.onUserIdReceived(this.userIdManager.userIdManager.getUserId());
-        return g.t.a;
+        return Unit.INSTANCE;
     }
 }

@@ -1,11 +1,14 @@
 package ir.dorravo;
 
 import ir.dorravo.common.ThreadUtils;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Registers a listener and replays an already stored user id to it.
  */
-public final class UserIdSetAction extends g.e.b.j_2 implements g.e.a.a_2 {
+public final class UserIdSetAction extends Lambda implements Function0 {
   public final UserIdManager userIdManager;
 
   public final UserIdListener listener;
@@ -23,6 +26,6 @@ public final class UserIdSetAction extends g.e.b.j_2 implements g.e.a.a_2 {
     if ((this.userIdManager.getUserId().length() > 0) && this.userIdManager.listener != null) {
       ThreadUtils.runOnUiThread(new UserIdNotifier(this.userIdManager.listener, this));
     }
-    return g.t.a;
+    return Unit.INSTANCE;
   }
 }

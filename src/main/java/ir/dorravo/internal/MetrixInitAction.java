@@ -4,8 +4,8 @@ import android.content.Context;
 import android.os.Looper;
 
 import com.google.android.gms.ads.identifier.AdvertisingIdClient;
-import com.google.android.gms.common.c_2;
-import com.google.android.gms.common.d_2;
+import com.google.android.gms.common.GooglePlayServicesNotAvailableException;
+import com.google.android.gms.common.GooglePlayServicesRepairableException;
 
 import io.reactivex.rxjava3.core.Completable;
 import io.reactivex.rxjava3.core.Observable;
@@ -22,18 +22,16 @@ import ir.dorravo.common.ConfigFailureHandler;
 import ir.dorravo.common.ConfigManager;
 import ir.dorravo.common.ConfigUpdateHandler;
 import ir.dorravo.common.MetrixHolder;
+import ir.dorravo.common.MetrixStorageEntry;
 import ir.dorravo.common.Schedulers;
 import ir.dorravo.common.UserIdFilter;
+import ir.dorravo.common.rx.RxUtils;
 import ir.dorravo.core.AdvertisingInfo;
 import ir.dorravo.core.DeviceIdHelper;
 import ir.dorravo.core.LegacyStore;
-import ir.dorravo.core.PersistedItem;
-import ir.dorravo.core.Time;
-import ir.dorravo.core.log.Logger;
-import ir.dorravo.core.log.MetrixLogger;
-import ir.dorravo.core.rx.RxExtensions;
 import ir.dorravo.di.CoreComponent;
 import ir.dorravo.di.MetrixComponent;
+import ir.dorravo.di.MetrixComponentImpl;
 import ir.dorravo.network.ApiClient;
 import ir.dorravo.network.NetworkCourier;
 import ir.dorravo.network.ResponseTransformer;
@@ -47,7 +45,9 @@ import ir.dorravo.session.SessionIdProvider;
 import ir.dorravo.session.SessionManager;
 import ir.dorravo.session.SessionStateAction;
 import ir.dorravo.session.SessionStateFilter;
+import ir.dorravo.utils.Time;
 import ir.dorravo.utils.log.LogLevel;
+import ir.dorravo.utils.log.Logger;
 
 import java.io.IOException;
 
@@ -120,7 +120,7 @@ public final class MetrixInitAction extends Lambda implements Function0 {
         // The Play services lookup blocks, so on the main thread it is skipped with a warning and
         // advertisingInfo keeps its previous value.
         if (Intrinsics.areEqual(Looper.myLooper(), Looper.getMainLooper())) {
-            Logger.instance.warn("Utils", "Attempted to retrieve Advertising Id in main thread");
+            Logger.INSTANCE.warn("Utils", "Attempted to retrieve Advertising Id in main thread");
         } else {
             try {
                 AdvertisingIdClient.Info advertisingIdInfo = AdvertisingIdClient.getAdvertisingIdInfo(deviceIdHelper.context);
@@ -133,22 +133,22 @@ public final class MetrixInitAction extends Lambda implements Function0 {
                 // dependency never stops initialization. ClassNotFoundException is reported as the
                 // missing ads library.
                 if (exception instanceof ClassNotFoundException) {
-                    MetrixLogger.LogItem logItem = Logger.instance.newLogItem();
+                    Logger.LogEntry logItem = Logger.INSTANCE.newLogEntry();
                     logItem.message("Error trying to retrieve advertisement id. Probably missing \"com.google.android.gms:play-services-ads\" dependency in gradle file.");
                     LogLevel logLevel = LogLevel.ERROR;
                     Intrinsics.checkParameterIsNotNull(logLevel, "logLevel");
                     logItem.level = logLevel;
-                    logItem.this$0.log(logItem);
-                } else if ((exception instanceof IOException) || ((exception instanceof c_2) || (exception instanceof d_2))) {
-                    MetrixLogger.LogItem logItem = Logger.instance.newLogItem();
+                    logItem.logger.log(logItem);
+                } else if ((exception instanceof IOException) || ((exception instanceof GooglePlayServicesNotAvailableException) || (exception instanceof GooglePlayServicesRepairableException))) {
+                    Logger.LogEntry logItem = Logger.INSTANCE.newLogEntry();
                     logItem.message("Error trying to retrieve advertisement id.");
-                    logItem.throwable(exception);
+                    logItem.withError(exception);
                     LogLevel logLevel = LogLevel.ERROR;
                     Intrinsics.checkParameterIsNotNull(logLevel, "logLevel");
                     logItem.level = logLevel;
-                    logItem.this$0.log(logItem);
+                    logItem.logger.log(logItem);
                 } else {
-                    Logger.instance.error("Unknown error occurred while retrieving advertising id", exception);
+                    Logger.INSTANCE.error("Unknown error occurred while retrieving advertising id", exception);
                 }
             }
         }
@@ -157,15 +157,15 @@ public final class MetrixInitAction extends Lambda implements Function0 {
             Intrinsics.throwUninitializedPropertyAccessException("metrix");
             throw null;
         }
-        ConfigManager configManager = ((MetrixComponent) componentHolder3).configManagerProvider.get();
+        ConfigManager configManager = ((MetrixComponentImpl) componentHolder3).configManagerProvider.get();
         configManager.getClass();
         Time now = CommonUtils.now();
-        PersistedItem lastUpdateItem = configManager.lastConfigUpdateTime;
+        MetrixStorageEntry lastUpdateItem = configManager.lastConfigUpdateTime;
         KProperty[] configProperties = ConfigManager.delegatedProperties;
         // A new config is requested only when the time since the last update is strictly greater
         // than configUpdateInterval. At exactly the interval the stored config is kept.
         if (now.minus((Time) lastUpdateItem.getValue(configManager, configProperties[1])).compareTo(configManager.getConfig().configUpdateInterval) > 0) {
-            Logger.instance.debug("Config", "Requesting for SDK Config",
+            Logger.INSTANCE.debug("Config", "Requesting for SDK Config",
                     TuplesKt.to("Last update time", (Time) configManager.lastConfigUpdateTime.getValue(configManager, configProperties[1])));
             NetworkCourier networkCourier = configManager.networkCourier;
             ApiClient client = networkCourier.getClient();
@@ -177,13 +177,13 @@ public final class MetrixInitAction extends Lambda implements Function0 {
             // The request is asynchronous and initialization continues at once. The result is
             // handled on the CPU thread by ConfigUpdateHandler, or by ConfigFailureHandler on
             // failure.
-            Single configSingle = client.getSDKConfig(appId).c(new ResponseTransformer(networkCourier)).map(SDKConfigMapper.INSTANCE);
+            Single configSingle = client.getSDKConfig(appId).compose(new ResponseTransformer(networkCourier)).map(SDKConfigMapper.INSTANCE);
             Intrinsics.checkExpressionValueIsNotNull(configSingle, "client.getSDKConfig(Metr\u2026       .map { it.config }");
             Schedulers schedulers = Schedulers.INSTANCE;
             Single observedConfig = configSingle.observeOn(Schedulers.cpuThread);
             Intrinsics.checkExpressionValueIsNotNull(observedConfig, "networkCourier.getSDKCon\u2026  .observeOn(cpuThread())");
             ConfigFailureHandler failureHandler = new ConfigFailureHandler(configManager);
-            RxExtensions.subscribeSingle(observedConfig, new ConfigUpdateHandler(configManager), failureHandler);
+            RxUtils.subscribeBy(observedConfig, failureHandler, new ConfigUpdateHandler(configManager));
         } else {
             // Without a request, the lifecycle is still told the config was fetched, using the
             // stored one.
@@ -194,31 +194,31 @@ public final class MetrixInitAction extends Lambda implements Function0 {
             Intrinsics.throwUninitializedPropertyAccessException("metrix");
             throw null;
         }
-        SessionManager sessionManager = ((MetrixComponent) componentHolder4).sessionManagerProvider.get();
+        SessionManager sessionManager = ((MetrixComponentImpl) componentHolder4).sessionManagerProvider.get();
         Observable sessionStateDebounce = sessionManager.sessionStateDebounce;
         Schedulers schedulers2 = Schedulers.INSTANCE;
         Scheduler cpuScheduler = Schedulers.cpuThread;
         // Both subscriptions below watch the same debounced session state on the CPU thread: one
         // for session end, one for state changes.
-        Observable endDetectionObservable = sessionStateDebounce.observeOn(cpuScheduler).filter(SessionEndFilter.INSTANCE).b(new SessionEndDetectionAction(sessionManager));
+        Observable endDetectionObservable = sessionStateDebounce.observeOn(cpuScheduler).filter(SessionEndFilter.INSTANCE).doOnNext(new SessionEndDetectionAction(sessionManager));
         Intrinsics.checkExpressionValueIsNotNull(endDetectionObservable, "sessionStateDebounce\n   \u2026ssionEndDetectionTask() }");
-        CommonUtils.subscribeObservableDefault(endDetectionObservable, new String[0], null, 2);
+        RxUtils.subscribeBy(endDetectionObservable, new String[0], null);
         // An error in the state stream ends it as an empty stream instead of reaching the
         // subscriber.
-        Observable<Boolean> sessionStateObservable = sessionManager.sessionStateDebounce.observeOn(cpuScheduler).filter(SessionStateFilter.INSTANCE).b(new SessionStateAction(sessionManager)).onErrorResumeNext(EmptyObservableFallback.INSTANCE);
+        Observable<Boolean> sessionStateObservable = sessionManager.sessionStateDebounce.observeOn(cpuScheduler).filter(SessionStateFilter.INSTANCE).doOnNext(new SessionStateAction(sessionManager)).onErrorResumeNext(EmptyObservableFallback.INSTANCE);
         Intrinsics.checkExpressionValueIsNotNull(sessionStateObservable, "sessionStateDebounce\n   \u2026xt { Observable.empty() }");
-        CommonUtils.subscribeObservableDefault(sessionStateObservable, new String[0], null, 2);
+        RxUtils.subscribeBy(sessionStateObservable, new String[0], null);
         // Throttled resume and pause events are handled on the CPU thread by separate handlers.
         Observable<String> activityResumes = sessionManager.appLifecycleListener.activityResumeThrottler.observeOn(cpuScheduler);
         Intrinsics.checkExpressionValueIsNotNull(activityResumes, "activityResumeThrottler\n\u2026  .observeOn(cpuThread())");
-        Completable resumeHandling = activityResumes.observeOn(cpuScheduler).a(new ActivityResumeHandler(sessionManager));
+        Completable resumeHandling = activityResumes.observeOn(cpuScheduler).flatMapCompletable(new ActivityResumeHandler(sessionManager));
         Intrinsics.checkExpressionValueIsNotNull(resumeHandling, "appLifecycleListener.onA\u2026rComplete()\n            }");
-        CommonUtils.subscribeCompletable(resumeHandling, new String[0], null);
+        RxUtils.subscribeBy(resumeHandling, new String[0], null);
         Observable<String> activityPauses = sessionManager.appLifecycleListener.activityPauseThrottler.observeOn(cpuScheduler);
         Intrinsics.checkExpressionValueIsNotNull(activityPauses, "activityPauseThrottler\n \u2026  .observeOn(cpuThread())");
-        Completable pauseHandling = activityPauses.observeOn(cpuScheduler).a(new ActivityPauseHandler(sessionManager));
+        Completable pauseHandling = activityPauses.observeOn(cpuScheduler).flatMapCompletable(new ActivityPauseHandler(sessionManager));
         Intrinsics.checkExpressionValueIsNotNull(pauseHandling, "appLifecycleListener.onA\u2026rComplete()\n            }");
-        CommonUtils.subscribeCompletable(pauseHandling, new String[0], null);
+        RxUtils.subscribeBy(pauseHandling, new String[0], null);
         CoreComponent componentHolder5 = metrixInitializer.metrix;
         if (componentHolder5 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("metrix");
@@ -227,7 +227,7 @@ public final class MetrixInitAction extends Lambda implements Function0 {
         ReferrerManager referrerManager = ((MetrixComponent) componentHolder5).referrerManager();
         // A persisted flag stops the referrer from being requested again once retrieved. The
         // lifecycle is still signalled in that case.
-        if ((Boolean) referrerManager.referrerRetrievedStorage.getValue(referrerManager, ReferrerManager.delegatedProperties[0])) {
+        if ((Boolean) referrerManager.referrerRetrievedStorage.getValue(referrerManager, ReferrerManager.properties[0])) {
             referrerManager.lifecycle.referrerRetrieved();
         } else {
             referrerManager.requestReferrer();
@@ -256,7 +256,7 @@ public final class MetrixInitAction extends Lambda implements Function0 {
                 legacyUserId = null;
             }
             if (legacyUserId != null) {
-                Logger.instance.info("UserApi", "Legacy userId was found for current user", TuplesKt.to("id", legacyUserId));
+                Logger.INSTANCE.info("UserApi", "Legacy userId was found for current user", TuplesKt.to("id", legacyUserId));
                 userIdManager.setUserId(legacyUserId);
             }
         }
@@ -283,21 +283,21 @@ public final class MetrixInitAction extends Lambda implements Function0 {
         DeeplinkDataHandler deeplinkHandler = new DeeplinkDataHandler(attributionManager);
         // Deeplink data is handled on every start, whether or not attribution was already
         // retrieved.
-        CommonUtils.subscribeObservable(observedDeeplinkData, new String[0], deeplinkHandler);
+        RxUtils.subscribeBy(observedDeeplinkData, new String[0], deeplinkHandler);
         // Attribution is requested only when none was retrieved before and the install checker
         // reports a fresh install.
         if (!(Boolean) attributionManager.attributionRetrievedStorage.getValue(attributionManager, AttributionManager.delegatedProperties[0])) {
             if (attributionManager.installChecker.isFreshInstall()) {
-                Completable attributionTrigger = attributionManager.metrixLifecycle.userIdRelay.filter(UserIdFilter.INSTANCE).b(1L).d().observeOn(cpuScheduler2);
+                Completable attributionTrigger = attributionManager.metrixLifecycle.userIdRelay.filter(UserIdFilter.INSTANCE).take(1L).ignoreElements().observeOn(cpuScheduler2);
                 Intrinsics.checkExpressionValueIsNotNull(attributionTrigger, "userIdRelay.filter { it \u2026().observeOn(cpuThread())");
                 AttributionRefreshAction refreshAction = new AttributionRefreshAction(attributionManager);
-                CommonUtils.subscribeCompletable(attributionTrigger, new String[0], refreshAction);
+                RxUtils.subscribeBy(attributionTrigger, new String[0], refreshAction);
             } else {
-                Logger.instance.debug("Attribution",
+                Logger.INSTANCE.debug("Attribution",
                         "This is not considered as a fresh installation. No request for attribution will be made.");
             }
         }
-        MetrixLogger logger = Logger.instance;
+        Logger logger = Logger.INSTANCE;
         logger.info("Initialization", "Engine is unity");
         logger.info("Initialization", "Metrix initialization complete");
         CoreComponent componentHolder8 = this.initializer.metrix;
@@ -305,7 +305,7 @@ public final class MetrixInitAction extends Lambda implements Function0 {
             Intrinsics.throwUninitializedPropertyAccessException("metrix");
             throw null;
         }
-        ((MetrixComponent) componentHolder8).metrixLifecycleProvider.get().initializationRelay.accept(Boolean.TRUE);
+        ((MetrixComponentImpl) componentHolder8).metrixLifecycleProvider.get().initializationRelay.accept(Boolean.TRUE);
         return Unit.INSTANCE;
     }
 }

@@ -3,7 +3,7 @@ package ir.dorravo.messaging;
 import com.squareup.moshi.Json;
 import com.squareup.moshi.JsonClass;
 
-import ir.dorravo.util.Time;
+import ir.dorravo.utils.Time;
 
 import java.util.Map;
 

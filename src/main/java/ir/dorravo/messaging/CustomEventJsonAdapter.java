@@ -7,8 +7,9 @@ import com.squareup.moshi.JsonWriter;
 import com.squareup.moshi.Moshi;
 import com.squareup.moshi.Types;
 
-import ir.dorravo.util.Time;
+import ir.dorravo.utils.Time;
 
+import java.io.IOException;
 import java.util.Map;
 
 import kotlin.collections.SetsKt;
@@ -67,7 +68,7 @@ final public class CustomEventJsonAdapter extends JsonAdapter {
     }
 
     @Override
-    public Object fromJson(JsonReader reader) {
+    public Object fromJson(JsonReader reader) throws IOException {
         Intrinsics.checkParameterIsNotNull(reader, "reader");
         reader.beginObject();
         EventType type = null;
@@ -184,7 +185,7 @@ final public class CustomEventJsonAdapter extends JsonAdapter {
     }
 
     @Override
-    public void toJson(JsonWriter writer, Object value) {
+    public void toJson(JsonWriter writer, Object value) throws IOException {
         // The cast runs before the writer check, so a value of another type fails with
         // ClassCastException before the writer is ever checked.
         CustomEvent customEvent = (CustomEvent) value;

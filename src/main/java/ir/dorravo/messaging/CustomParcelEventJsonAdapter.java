@@ -7,7 +7,7 @@ import com.squareup.moshi.JsonWriter;
 import com.squareup.moshi.Moshi;
 import com.squareup.moshi.Types;
 
-import ir.dorravo.g.Time;
+import ir.dorravo.utils.Time;
 
 import java.io.IOException;
 import java.util.Map;

@@ -14,19 +14,19 @@ import io.reactivex.rxjava3.core.Single;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Ref;
 
-import ir.dorravo.a.MetrixComponent;
-import ir.dorravo.a.MetrixComponentImpl;
-import ir.dorravo.b.MetrixHolder;
-import ir.dorravo.b.Schedulers;
-import ir.dorravo.c.ActivityTracker;
-import ir.dorravo.c.BufferCriteria;
-import ir.dorravo.c.EventStoreReader;
-import ir.dorravo.c.ListMapper;
-import ir.dorravo.c.NotEmptyFilter;
-import ir.dorravo.c.ParcelCollector;
-import ir.dorravo.c.ParcelSender;
-import ir.dorravo.c.ParcelSource;
-import ir.dorravo.g.b.EventBufferer;
+import ir.dorravo.di.MetrixComponent;
+import ir.dorravo.di.MetrixComponentImpl;
+import ir.dorravo.common.MetrixHolder;
+import ir.dorravo.common.Schedulers;
+import ir.dorravo.event.ActivityTracker;
+import ir.dorravo.event.BufferCriteria;
+import ir.dorravo.event.EventStoreReader;
+import ir.dorravo.event.ListMapper;
+import ir.dorravo.event.NotEmptyFilter;
+import ir.dorravo.event.ParcelCollector;
+import ir.dorravo.event.ParcelSender;
+import ir.dorravo.event.ParcelSource;
+import ir.dorravo.utils.EventBufferer;
 import ir.dorravo.internal.MetrixException;
 
 import java.util.ArrayList;
@@ -58,9 +58,9 @@ public final class EventsPosterTask extends RxWorker {
                 Intrinsics.throwUninitializedPropertyAccessException("postOffice");
                 throw null;
             }
-            // The current config's sessionInterval is passed to EventBufferer, which uses it when
-            // grouping events into buffers.
-            long sessionInterval = component.configs.getConfig().sessionInterval;
+            // The current config's maxParcelSize is passed to EventBufferer, which caps the size of
+            // each buffer with it.
+            long maxParcelSize = component.configs.getConfig().maxParcelSize;
             Observable events = Observable.fromIterable(component.eventStore.getAllEvents());
             Intrinsics.checkExpressionValueIsNotNull(events, "Observable.fromIterable(allEvents)");
             BufferCriteria bufferCriteria = new BufferCriteria(component);
@@ -70,21 +70,21 @@ public final class EventsPosterTask extends RxWorker {
             // EventBufferer and shared across its emissions.
             Ref.ObjectRef bufferRef = new Ref.ObjectRef<>();
             bufferRef.element = new ArrayList<>();
-            g.e.b.q sizeRef = new g.e.b.q();
-            sizeRef.a = 0;
-            Observable buffered = Observable.create(new EventBufferer(events, sizeRef, sessionInterval, bufferRef, bufferCriteria));
+            Ref.IntRef sizeRef = new Ref.IntRef();
+            sizeRef.element = 0;
+            Observable buffered = Observable.create(new EventBufferer(events, sizeRef, maxParcelSize, bufferRef, bufferCriteria));
             Intrinsics.checkExpressionValueIsNotNull(buffered, "Observable.create<List<T…        }\n        )\n    }");
             // Parcels with no events are dropped before sending.
-            Observable parcels = buffered.c(new EventStoreReader(component)).c(ListMapper.INSTANCE).b(new ParcelCollector(component)).a(NotEmptyFilter.INSTANCE);
+            Observable parcels = buffered.map(new EventStoreReader(component)).map(ListMapper.INSTANCE).map(new ParcelCollector(component)).filter(NotEmptyFilter.INSTANCE);
             Intrinsics.checkExpressionValueIsNotNull(parcels, "eventStore.readEvents()\n… it.events.isNotEmpty() }");
             Schedulers schedulers = Schedulers.INSTANCE;
             // Collection and sending run on Schedulers.background, the same scheduler the worker
             // returns from getBackgroundScheduler.
-            Completable sending = parcels.a(Schedulers.background).b(new ParcelSource(component)).a(new ParcelSender(component));
+            Completable sending = parcels.subscribeOn(Schedulers.background).doOnNext(new ParcelSource(component)).flatMapCompletable(new ParcelSender(component));
             Intrinsics.checkExpressionValueIsNotNull(sending, "collectParcelsForSending…cel(parcel)\n            }");
-            // When every parcel is sent, the Single completes with Result.c(). Any error is mapped
+            // When every parcel is sent, the Single completes with Result.success(). Any error is mapped
             // by ErrorResultMapper into a result instead of failing the Single.
-            Single<ListenableWorker.Result> result = sending.toSingleDefault(ListenableWorker.Result.c()).onErrorResumeNext(ErrorResultMapper.INSTANCE);
+            Single<ListenableWorker.Result> result = sending.toSingleDefault(ListenableWorker.Result.success()).onErrorResumeNext(ErrorResultMapper.INSTANCE);
             Intrinsics.checkExpressionValueIsNotNull(result, "postOffice.collectAndSen…le.just(Result.retry()) }");
             return result;
         }

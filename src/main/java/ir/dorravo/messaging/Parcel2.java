@@ -5,11 +5,13 @@ import com.squareup.moshi.JsonReader;
 import com.squareup.moshi.JsonWriter;
 import com.squareup.moshi.Moshi;
 
-import g.k_2;
+import kotlin.NotImplementedError;
 
 import ir.dorravo.event.ParcelEvent;
+import ir.dorravo.messaging.stamp.ParcelStamp;
 
 import java.io.IOException;
+import java.util.ArrayList;
 import java.util.List;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -18,6 +20,8 @@ public class Parcel2 {
     public static final Companion companion = new Companion();
     public final String parcelId;
     public final List<ParcelEvent> events;
+    // Written after the events, each under its stamp name.
+    public final List<ParcelStamp> stamps = new ArrayList<>();
 
     /**
      * The caller's list is stored by reference, so later changes the caller makes show up in
@@ -73,7 +77,7 @@ public class Parcel2 {
         }
 
         public Parcel2 parse() {
-            throw new k_2("Parcel Json parsing is not supported");
+            throw new NotImplementedError("Parcel Json parsing is not supported");
         }
 
         /**
@@ -91,6 +95,10 @@ public class Parcel2 {
                 jsonWriter.beginObject();
                 if (p != null) {
                     p.writeEvents(this.moshi, jsonWriter);
+                    for (ParcelStamp stamp : p.stamps) {
+                        jsonWriter.name(stamp.getType().getStampName());
+                        this.moshi.adapter(ParcelStamp.class).toJson(jsonWriter, stamp);
+                    }
                 }
                 jsonWriter.endObject();
             }

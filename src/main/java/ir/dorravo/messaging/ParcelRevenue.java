@@ -3,8 +3,8 @@ package ir.dorravo.messaging;
 import com.squareup.moshi.Json;
 import com.squareup.moshi.JsonClass;
 
-import ir.dorravo.c.ParcelEvent;
-import ir.dorravo.g.Time;
+import ir.dorravo.event.ParcelEvent;
+import ir.dorravo.utils.Time;
 
 import kotlin.jvm.internal.Intrinsics;
 

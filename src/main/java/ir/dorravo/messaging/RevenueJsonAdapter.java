@@ -11,7 +11,7 @@ import java.io.IOException;
 import kotlin.collections.SetsKt;
 import kotlin.jvm.internal.Intrinsics;
 
-import ir.dorravo.util.Time;
+import ir.dorravo.utils.Time;
 
 /**
  * Maps Revenue to and from a JSON object. The Java field time is stored under the key "timestamp".

@@ -4,7 +4,7 @@ import com.squareup.moshi.Json;
 import com.squareup.moshi.JsonClass;
 
 import ir.dorravo.event.ParcelEvent;
-import ir.dorravo.time.Time;
+import ir.dorravo.utils.Time;
 
 import kotlin.jvm.internal.Intrinsics;
 

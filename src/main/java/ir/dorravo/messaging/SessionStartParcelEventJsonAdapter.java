@@ -6,7 +6,7 @@ import com.squareup.moshi.JsonReader;
 import com.squareup.moshi.JsonWriter;
 import com.squareup.moshi.Moshi;
 
-import ir.dorravo.time.Time;
+import ir.dorravo.utils.Time;
 
 import java.io.IOException;
 

@@ -7,12 +7,14 @@ import com.squareup.moshi.JsonWriter;
 import com.squareup.moshi.Moshi;
 import com.squareup.moshi.Types;
 
-import g.a.G;
+import kotlin.collections.SetsKt;
 
-import ir.dorravo.g.Time;
+import ir.dorravo.utils.Time;
 
 import java.io.IOException;
 import java.util.List;
+
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Moshi adapter for SessionStopParcelEvent. Some JSON keys differ from the field names:
@@ -39,31 +41,31 @@ public final class SessionStopParcelEventJsonAdapter extends JsonAdapter<Session
     // Each name's position here is its case number in the fromJson switch (type=0 … duration=6).
     // Reordering or inserting a name means moving the cases to match.
     JsonReader.Options of = JsonReader.Options.of("type", "id", "sessionId", "sessionNum", "timestamp", "flow", "duration");
-    g.e.b.i_2.a(of, "JsonReader.Options.of(\"t\u2026amp\", \"flow\", \"duration\")");
+    Intrinsics.checkExpressionValueIsNotNull(of, "JsonReader.Options.of(\"t\u2026amp\", \"flow\", \"duration\")");
     this.options = of;
 
-    JsonAdapter<EventType> eventTypeAdapter = moshi.adapter(EventType.class, G.a(), "type");
-    g.e.b.i_2.a(eventTypeAdapter, "moshi.adapter<EventType>\u2026tions.emptySet(), \"type\")");
+    JsonAdapter<EventType> eventTypeAdapter = moshi.adapter(EventType.class, SetsKt.emptySet(), "type");
+    Intrinsics.checkExpressionValueIsNotNull(eventTypeAdapter, "moshi.adapter<EventType>\u2026tions.emptySet(), \"type\")");
     this.nullableEventTypeAdapter = eventTypeAdapter;
 
-    JsonAdapter<String> stringAdapter = moshi.adapter(String.class, G.a(), "id");
-    g.e.b.i_2.a(stringAdapter, "moshi.adapter<String>(St\u2026ections.emptySet(), \"id\")");
+    JsonAdapter<String> stringAdapter = moshi.adapter(String.class, SetsKt.emptySet(), "id");
+    Intrinsics.checkExpressionValueIsNotNull(stringAdapter, "moshi.adapter<String>(St\u2026ections.emptySet(), \"id\")");
     this.nullableStringAdapter = stringAdapter;
 
-    JsonAdapter<Integer> intAdapter = moshi.adapter(Integer.TYPE, G.a(), "sessionNum");
-    g.e.b.i_2.a(intAdapter, "moshi.adapter<Int>(Int::\u2026emptySet(), \"sessionNum\")");
+    JsonAdapter<Integer> intAdapter = moshi.adapter(Integer.TYPE, SetsKt.emptySet(), "sessionNum");
+    Intrinsics.checkExpressionValueIsNotNull(intAdapter, "moshi.adapter<Int>(Int::\u2026emptySet(), \"sessionNum\")");
     this.nullableIntAdapter = intAdapter;
 
-    JsonAdapter<Time> timeAdapter = moshi.adapter(Time.class, G.a(), "time");
-    g.e.b.i_2.a(timeAdapter, "moshi.adapter<Time>(Time\u2026tions.emptySet(), \"time\")");
+    JsonAdapter<Time> timeAdapter = moshi.adapter(Time.class, SetsKt.emptySet(), "time");
+    Intrinsics.checkExpressionValueIsNotNull(timeAdapter, "moshi.adapter<Time>(Time\u2026tions.emptySet(), \"time\")");
     this.nullableTimeAdapter = timeAdapter;
 
-    JsonAdapter<List<String>> listAdapter = moshi.adapter(Types.newParameterizedType(List.class, String.class), G.a(), "screenFlow");
-    g.e.b.i_2.a(listAdapter, "moshi.adapter<List<Strin\u2026emptySet(), \"screenFlow\")");
+    JsonAdapter<List<String>> listAdapter = moshi.adapter(Types.newParameterizedType(List.class, String.class), SetsKt.emptySet(), "screenFlow");
+    Intrinsics.checkExpressionValueIsNotNull(listAdapter, "moshi.adapter<List<Strin\u2026emptySet(), \"screenFlow\")");
     this.nullableListOfStringAdapter = listAdapter;
 
-    JsonAdapter<Long> longAdapter = moshi.adapter(Long.TYPE, G.a(), "duration");
-    g.e.b.i_2.a(longAdapter, "moshi.adapter<Long>(Long\u2026s.emptySet(), \"duration\")");
+    JsonAdapter<Long> longAdapter = moshi.adapter(Long.TYPE, SetsKt.emptySet(), "duration");
+    Intrinsics.checkExpressionValueIsNotNull(longAdapter, "moshi.adapter<Long>(Long\u2026s.emptySet(), \"duration\")");
     this.nullableLongAdapter = longAdapter;
   }
 
@@ -170,7 +172,7 @@ public final class SessionStopParcelEventJsonAdapter extends JsonAdapter<Session
 
   @Override
   public void toJson(JsonWriter writer, SessionStopParcelEvent value) throws IOException {
-    g.e.b.i_2.b(writer, "writer");
+    Intrinsics.checkParameterIsNotNull(writer, "writer");
     // A null event is rejected rather than written as JSON null. Wrapping the adapter with
     // nullSafe() is how to allow it.
     if (value == null) {

@@ -3,10 +3,12 @@ package ir.dorravo.messaging;
 import com.squareup.moshi.Json;
 import com.squareup.moshi.JsonClass;
 
-import ir.dorravo.c.BaseEvent;
-import ir.dorravo.g.Time;
+import ir.dorravo.event.BaseEvent;
+import ir.dorravo.utils.Time;
 
 import java.util.Map;
+
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Immutable system event whose equals and hashCode cover all six fields. The JSON key "timestamp"
@@ -118,10 +120,10 @@ public final class SystemEvent extends BaseEvent {
     if (this != obj) {
       if (obj instanceof SystemEvent) {
         SystemEvent systemEvent = (SystemEvent) obj;
-        return g.e.b.i_2.a(this.type, systemEvent.type) && g.e.b.i_2.a(
-            this.id, systemEvent.id) && g.e.b.i_2.a(this.time, systemEvent.time) && g.e.b.i_2.a(
-            this.sendPriority, systemEvent.sendPriority) && g.e.b.i_2.a(
-            this.messageName, systemEvent.messageName) && g.e.b.i_2.a(this.data, systemEvent.data);
+        return Intrinsics.areEqual(this.type, systemEvent.type) && Intrinsics.areEqual(
+            this.id, systemEvent.id) && Intrinsics.areEqual(this.time, systemEvent.time) && Intrinsics.areEqual(
+            this.sendPriority, systemEvent.sendPriority) && Intrinsics.areEqual(
+            this.messageName, systemEvent.messageName) && Intrinsics.areEqual(this.data, systemEvent.data);
       }
       return false;
     }

@@ -7,12 +7,14 @@ import com.squareup.moshi.JsonWriter;
 import com.squareup.moshi.Moshi;
 import com.squareup.moshi.Types;
 
-import g.a.G;
+import kotlin.collections.SetsKt;
 
-import ir.dorravo.g.Time;
+import ir.dorravo.utils.Time;
 
 import java.io.IOException;
 import java.util.Map;
+
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Moshi adapter for SystemEvent. The keys "timestamp" and "name" map to time and messageName, and
@@ -28,35 +30,35 @@ public final class SystemEventJsonAdapter extends JsonAdapter<SystemEvent> {
     private final JsonAdapter<Map<String, String>> nullableMapOfStringStringAdapter;
 
     public SystemEventJsonAdapter(Moshi moshi) {
-        g.e.b.i_2.b(moshi, "moshi");
+        Intrinsics.checkParameterIsNotNull(moshi, "moshi");
         // Each name's index is its case in the fromJson switch (type=0 … data=5). The two must
         // stay in step.
         JsonReader.Options of = JsonReader.Options.of("type", "id", "timestamp", "sendPriority", "name", "data");
-        g.e.b.i_2.a(of, "JsonReader.Options.of(\"t\u2026riority\", \"name\", \"data\")");
+        Intrinsics.checkExpressionValueIsNotNull(of, "JsonReader.Options.of(\"t\u2026riority\", \"name\", \"data\")");
         this.options = of;
-        JsonAdapter<EventType> eventTypeAdapter = moshi.adapter(EventType.class, G.a(), "type");
-        g.e.b.i_2.a(eventTypeAdapter, "moshi.adapter<EventType>\u2026tions.emptySet(), \"type\")");
+        JsonAdapter<EventType> eventTypeAdapter = moshi.adapter(EventType.class, SetsKt.emptySet(), "type");
+        Intrinsics.checkExpressionValueIsNotNull(eventTypeAdapter, "moshi.adapter<EventType>\u2026tions.emptySet(), \"type\")");
         this.nullableEventTypeAdapter = eventTypeAdapter;
-        JsonAdapter<String> stringAdapter = moshi.adapter(String.class, G.a(), "id");
-        g.e.b.i_2.a(stringAdapter, "moshi.adapter<String>(St\u2026ections.emptySet(), \"id\")");
+        JsonAdapter<String> stringAdapter = moshi.adapter(String.class, SetsKt.emptySet(), "id");
+        Intrinsics.checkExpressionValueIsNotNull(stringAdapter, "moshi.adapter<String>(St\u2026ections.emptySet(), \"id\")");
         this.nullableStringAdapter = stringAdapter;
-        JsonAdapter<Time> timeAdapter = moshi.adapter(Time.class, G.a(), "time");
-        g.e.b.i_2.a(timeAdapter, "moshi.adapter<Time>(Time\u2026tions.emptySet(), \"time\")");
+        JsonAdapter<Time> timeAdapter = moshi.adapter(Time.class, SetsKt.emptySet(), "time");
+        Intrinsics.checkExpressionValueIsNotNull(timeAdapter, "moshi.adapter<Time>(Time\u2026tions.emptySet(), \"time\")");
         this.nullableTimeAdapter = timeAdapter;
-        JsonAdapter<SendMode> sendModeAdapter = moshi.adapter(SendMode.class, G.a(), "sendPriority");
-        g.e.b.i_2.a(sendModeAdapter, "moshi.adapter<SendPriori\u2026ptySet(), \"sendPriority\")");
+        JsonAdapter<SendMode> sendModeAdapter = moshi.adapter(SendMode.class, SetsKt.emptySet(), "sendPriority");
+        Intrinsics.checkExpressionValueIsNotNull(sendModeAdapter, "moshi.adapter<SendPriori\u2026ptySet(), \"sendPriority\")");
         this.nullableSendModeAdapter = sendModeAdapter;
-        JsonAdapter<MessageName> messageNameAdapter = moshi.adapter(MessageName.class, G.a(), "messageName");
-        g.e.b.i_2.a(messageNameAdapter, "moshi.adapter<MetrixMess\u2026mptySet(), \"messageName\")");
+        JsonAdapter<MessageName> messageNameAdapter = moshi.adapter(MessageName.class, SetsKt.emptySet(), "messageName");
+        Intrinsics.checkExpressionValueIsNotNull(messageNameAdapter, "moshi.adapter<MetrixMess\u2026mptySet(), \"messageName\")");
         this.nullableMessageNameAdapter = messageNameAdapter;
-        JsonAdapter<Map<String, String>> mapAdapter = moshi.adapter(Types.newParameterizedType(Map.class, String.class, String.class), G.a(), "data");
-        g.e.b.i_2.a(mapAdapter, "moshi.adapter<Map<String\u2026tions.emptySet(), \"data\")");
+        JsonAdapter<Map<String, String>> mapAdapter = moshi.adapter(Types.newParameterizedType(Map.class, String.class, String.class), SetsKt.emptySet(), "data");
+        Intrinsics.checkExpressionValueIsNotNull(mapAdapter, "moshi.adapter<Map<String\u2026tions.emptySet(), \"data\")");
         this.nullableMapOfStringStringAdapter = mapAdapter;
     }
 
     @Override
     public SystemEvent fromJson(JsonReader jsonReader) throws IOException {
-        g.e.b.i_2.b(jsonReader, "reader");
+        Intrinsics.checkParameterIsNotNull(jsonReader, "reader");
         jsonReader.beginObject();
         EventType eventType = null;
         String string = null;
@@ -140,7 +142,7 @@ public final class SystemEventJsonAdapter extends JsonAdapter<SystemEvent> {
 
     @Override
     public void toJson(JsonWriter writer, SystemEvent systemEvent) throws IOException {
-        g.e.b.i_2.b(writer, "writer");
+        Intrinsics.checkParameterIsNotNull(writer, "writer");
         // A null event throws NullPointerException; wrap the adapter with nullSafe() to write
         // null. Otherwise all six keys are written in options order.
         if (systemEvent != null) {

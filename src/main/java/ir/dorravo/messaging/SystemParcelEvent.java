@@ -3,10 +3,12 @@ package ir.dorravo.messaging;
 import com.squareup.moshi.Json;
 import com.squareup.moshi.JsonClass;
 
-import ir.dorravo.c.ParcelEvent;
-import ir.dorravo.g.Time;
+import ir.dorravo.event.ParcelEvent;
+import ir.dorravo.utils.Time;
 
 import java.util.Map;
+
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Immutable event shaped like SystemEvent but without sendPriority. equals and hashCode cover
@@ -47,6 +49,14 @@ public final class SystemParcelEvent extends ParcelEvent {
   @Override
   public Time getTime() {
     return time;
+  }
+
+  public final MessageName getMessageName() {
+    return messageName;
+  }
+
+  public final Map<String, String> getData() {
+    return data;
   }
 
   public final SystemParcelEvent copy(@Json(name = "type") EventType type,
@@ -98,11 +108,11 @@ public final class SystemParcelEvent extends ParcelEvent {
     if (this != obj) {
       if (obj instanceof SystemParcelEvent) {
         SystemParcelEvent systemParcelEvent = (SystemParcelEvent) obj;
-        return g.e.b.i_2.a(
-            this.type, systemParcelEvent.type) && g.e.b.i_2.a(
-            this.id, systemParcelEvent.id) && g.e.b.i_2.a(
-            this.time, systemParcelEvent.time) && g.e.b.i_2.a(
-            this.messageName, systemParcelEvent.messageName) && g.e.b.i_2.a(
+        return Intrinsics.areEqual(
+            this.type, systemParcelEvent.type) && Intrinsics.areEqual(
+            this.id, systemParcelEvent.id) && Intrinsics.areEqual(
+            this.time, systemParcelEvent.time) && Intrinsics.areEqual(
+            this.messageName, systemParcelEvent.messageName) && Intrinsics.areEqual(
             this.data, systemParcelEvent.data);
       }
       return false;

@@ -7,7 +7,7 @@ import com.squareup.moshi.JsonWriter;
 import com.squareup.moshi.Moshi;
 import com.squareup.moshi.Types;
 
-import g.a.G;
+import kotlin.collections.SetsKt;
 
 import ir.dorravo.utils.Time;
 
@@ -36,19 +36,19 @@ public final class SystemParcelEventJsonAdapter extends JsonAdapter<SystemParcel
 
     public SystemParcelEventJsonAdapter(Moshi moshi) {
         Intrinsics.checkParameterIsNotNull(moshi, "moshi");
-        JsonAdapter<EventType> eventTypeJsonAdapter = moshi.adapter(EventType.class, G.a(), "type");
+        JsonAdapter<EventType> eventTypeJsonAdapter = moshi.adapter(EventType.class, SetsKt.emptySet(), "type");
         Intrinsics.checkExpressionValueIsNotNull(eventTypeJsonAdapter, "moshi.adapter<EventType>…tions.emptySet(), \"type\")");
         this.eventTypeAdapter = eventTypeJsonAdapter;
-        JsonAdapter<String> stringJsonAdapter = moshi.adapter(String.class, G.a(), "id");
+        JsonAdapter<String> stringJsonAdapter = moshi.adapter(String.class, SetsKt.emptySet(), "id");
         Intrinsics.checkExpressionValueIsNotNull(stringJsonAdapter, "moshi.adapter<String>(St…ections.emptySet(), \"id\")");
         this.stringAdapter = stringJsonAdapter;
-        JsonAdapter<Time> timeJsonAdapter = moshi.adapter(Time.class, G.a(), "time");
+        JsonAdapter<Time> timeJsonAdapter = moshi.adapter(Time.class, SetsKt.emptySet(), "time");
         Intrinsics.checkExpressionValueIsNotNull(timeJsonAdapter, "moshi.adapter<Time>(Time…tions.emptySet(), \"time\")");
         this.timeAdapter = timeJsonAdapter;
-        JsonAdapter<MessageName> messageNameJsonAdapter = moshi.adapter(MessageName.class, G.a(), "messageName");
+        JsonAdapter<MessageName> messageNameJsonAdapter = moshi.adapter(MessageName.class, SetsKt.emptySet(), "messageName");
         Intrinsics.checkExpressionValueIsNotNull(messageNameJsonAdapter, "moshi.adapter<MetrixMess…mptySet(), \"messageName\")");
         this.metrixMessageAdapter = messageNameJsonAdapter;
-        JsonAdapter<Map<String, String>> mapJsonAdapter = moshi.adapter(Types.newParameterizedType(Map.class, String.class, String.class), G.a(), "data");
+        JsonAdapter<Map<String, String>> mapJsonAdapter = moshi.adapter(Types.newParameterizedType(Map.class, String.class, String.class), SetsKt.emptySet(), "data");
         Intrinsics.checkExpressionValueIsNotNull(mapJsonAdapter, "moshi.adapter<Map<String…tions.emptySet(), \"data\")");
         this.mapOfStringStringAdapter = mapJsonAdapter;
         // The order of these names fixes the indices that fromJson switches on: 0 type, 1 id, 2

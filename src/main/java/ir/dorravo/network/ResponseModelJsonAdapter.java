@@ -6,7 +6,7 @@ import com.squareup.moshi.JsonReader;
 import com.squareup.moshi.JsonWriter;
 import com.squareup.moshi.Moshi;
 
-import g.a.G;
+import kotlin.collections.SetsKt;
 
 import ir.dorravo.utils.Time;
 
@@ -29,10 +29,10 @@ public final class ResponseModelJsonAdapter extends JsonAdapter<ResponseModel> {
         JsonReader.Options readerOptions = JsonReader.Options.of("status", "description", "userId", "timestamp");
         Intrinsics.checkExpressionValueIsNotNull(readerOptions, "JsonReader.Options.of(\"s…\", \"userId\", \"timestamp\")");
         this.options = readerOptions;
-        JsonAdapter<String> stringJsonAdapter = moshi.adapter(String.class, G.a(), "status");
+        JsonAdapter<String> stringJsonAdapter = moshi.adapter(String.class, SetsKt.emptySet(), "status");
         Intrinsics.checkExpressionValueIsNotNull(stringJsonAdapter, "moshi.adapter<String>(St…ons.emptySet(), \"status\")");
         this.stringAdapter = stringJsonAdapter;
-        JsonAdapter<Time> timeJsonAdapter = moshi.adapter(Time.class, G.a(), "timestamp");
+        JsonAdapter<Time> timeJsonAdapter = moshi.adapter(Time.class, SetsKt.emptySet(), "timestamp");
         Intrinsics.checkExpressionValueIsNotNull(timeJsonAdapter, "moshi.adapter<Time>(Time….emptySet(), \"timestamp\")");
         this.timeAdapter = timeJsonAdapter;
     }

@@ -6,7 +6,7 @@ import com.squareup.moshi.JsonReader;
 import com.squareup.moshi.JsonWriter;
 import com.squareup.moshi.Moshi;
 
-import g.a.G;
+import kotlin.collections.SetsKt;
 
 import ir.dorravo.internal.SDKConfig;
 import ir.dorravo.utils.Time;
@@ -27,10 +27,10 @@ public final class SDKConfigResponseModelJsonAdapter extends JsonAdapter<SDKConf
         JsonReader.Options readerOptions = JsonReader.Options.of("timestamp", "config");
         Intrinsics.checkExpressionValueIsNotNull(readerOptions, "JsonReader.Options.of(\"timestamp\", \"config\")");
         this.options = readerOptions;
-        JsonAdapter<Time> timeJsonAdapter = moshi.adapter(Time.class, G.a(), "timestamp");
+        JsonAdapter<Time> timeJsonAdapter = moshi.adapter(Time.class, SetsKt.emptySet(), "timestamp");
         Intrinsics.checkExpressionValueIsNotNull(timeJsonAdapter, "moshi.adapter<Time>(Time….emptySet(), \"timestamp\")");
         this.timeAdapter = timeJsonAdapter;
-        JsonAdapter<SDKConfig> configJsonAdapter = moshi.adapter(SDKConfig.class, G.a(), "config");
+        JsonAdapter<SDKConfig> configJsonAdapter = moshi.adapter(SDKConfig.class, SetsKt.emptySet(), "config");
         Intrinsics.checkExpressionValueIsNotNull(configJsonAdapter, "moshi.adapter<SDKConfig>…ons.emptySet(), \"config\")");
         this.sDKConfigAdapter = configJsonAdapter;
     }

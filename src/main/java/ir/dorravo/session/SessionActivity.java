@@ -3,7 +3,7 @@ package ir.dorravo.session;
 import com.squareup.moshi.Json;
 import com.squareup.moshi.JsonClass;
 
-import ir.dorravo.g.Time;
+import ir.dorravo.utils.Time;
 
 @JsonClass(generateAdapter = true)
 public final class SessionActivity {

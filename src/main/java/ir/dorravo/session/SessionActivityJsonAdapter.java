@@ -10,7 +10,7 @@ import java.io.IOException;
 
 import kotlin.collections.SetsKt;
 
-import ir.dorravo.g.Time;
+import ir.dorravo.utils.Time;
 
 public final class SessionActivityJsonAdapter extends JsonAdapter<SessionActivity> {
     private final JsonReader.Options options;

@@ -10,17 +10,17 @@ import io.reactivex.rxjava3.core.Completable;
 import io.reactivex.rxjava3.core.Scheduler;
 import io.reactivex.rxjava3.core.Single;
 
-import ir.dorravo.a.MetrixComponent;
-import ir.dorravo.a.MetrixComponentImpl;
-import ir.dorravo.b.MetrixHolder;
-import ir.dorravo.b.Schedulers;
-import ir.dorravo.c.ActivityTracker;
-import ir.dorravo.f.EndSessionFlow;
-import ir.dorravo.f.ForegroundState;
-import ir.dorravo.f.ResetSessionPauseTime;
-import ir.dorravo.f.SendSessionStopEvent;
-import ir.dorravo.f.SessionManager;
-import ir.dorravo.g.a.Logger;
+import ir.dorravo.di.MetrixComponent;
+import ir.dorravo.di.MetrixComponentImpl;
+import ir.dorravo.common.MetrixHolder;
+import ir.dorravo.common.Schedulers;
+import ir.dorravo.event.ActivityTracker;
+import ir.dorravo.session.EndSessionFlow;
+import ir.dorravo.lifecycle.ForegroundState;
+import ir.dorravo.session.ResetSessionPauseTime;
+import ir.dorravo.session.SendSessionStopEvent;
+import ir.dorravo.session.SessionManager;
+import ir.dorravo.utils.log.Logger;
 import ir.dorravo.internal.MetrixException;
 
 /**
@@ -54,7 +54,7 @@ public final class SessionEndDetectorTask extends RxWorker {
                 // Steps are built in this order: send the stop event, then EndSessionFlow, then
                 // ResetSessionPauseTime.
                 Completable stopEvent = Completable.fromCallable(new SendSessionStopEvent(sessionManager));
-                Completable endSession = stopEvent.b(new EndSessionFlow(sessionManager)).b(new ResetSessionPauseTime(sessionManager));
+                Completable endSession = stopEvent.andThen(new EndSessionFlow(sessionManager)).andThen(new ResetSessionPauseTime(sessionManager));
                 // Any error in these steps becomes Result.retry(), so WorkManager reruns the task
                 // instead of marking it failed.
                 result = endSession.toSingleDefault(ListenableWorker.Result.success()).onErrorResumeNext(ErrorToRetryMapper.INSTANCE);
@@ -69,7 +69,7 @@ public final class SessionEndDetectorTask extends RxWorker {
     }
 
     @Override // androidx.work.rxjava3.RxWorker
-    public Scheduler getScheduler() {
+    public Scheduler getBackgroundScheduler() {
         Schedulers schedulers = Schedulers.INSTANCE;
         // Work is subscribed on Schedulers.background instead of RxWorker's default scheduler.
         return Schedulers.background;

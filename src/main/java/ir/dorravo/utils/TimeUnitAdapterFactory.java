@@ -9,13 +9,6 @@ import kotlin.collections.SetsKt;
 import kotlin.jvm.JvmClassMappingKt;
 import kotlin.jvm.internal.Intrinsics;
 
-import ir.dorravo.g.Days;
-import ir.dorravo.g.Hours;
-import ir.dorravo.g.Milliseconds;
-import ir.dorravo.g.Minutes;
-import ir.dorravo.g.Seconds;
-import ir.dorravo.g.Time;
-
 import java.io.IOException;
 import java.lang.annotation.Annotation;
 import java.lang.reflect.Type;

@@ -5,7 +5,7 @@ import com.squareup.moshi.JsonReader;
 import com.squareup.moshi.JsonWriter;
 import com.squareup.moshi.Moshi;
 
-import g.k_2;
+import kotlin.NotImplementedError;
 
 import java.io.IOException;
 import java.util.Map;
@@ -43,7 +43,7 @@ public abstract class ParcelStamp {
         }
 
         public ParcelStamp parse() {
-            throw new k_2("ParcelStamp json parsing is not supported");
+            throw new NotImplementedError("ParcelStamp json parsing is not supported");
         }
 
         /**
