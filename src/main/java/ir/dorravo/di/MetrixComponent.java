@@ -3,20 +3,29 @@ package ir.dorravo.di;
 import ir.dorravo.AttributionManager;
 import ir.dorravo.ReferrerManager;
 import ir.dorravo.UserIdManager;
+import ir.dorravo.common.ConfigManager;
+import ir.dorravo.common.MetrixLifecycle;
 import ir.dorravo.core.DeviceIdHelper;
 import ir.dorravo.session.SessionIdProvider;
+import ir.dorravo.session.SessionManager;
+
+import javax.inject.Provider;
 
 /**
  * The SDK's managers, one instance each.
  */
-public interface MetrixComponent extends CoreComponent {
-    SessionIdProvider sessionIdProvider();
+public abstract class MetrixComponent implements CoreComponent {
+    public Provider<MetrixLifecycle> metrixLifecycleProvider;
+    public Provider<ConfigManager> configManagerProvider;
+    public Provider<SessionManager> sessionManagerProvider;
 
-    DeviceIdHelper deviceIdHelper();
+    public abstract SessionIdProvider sessionIdProvider();
 
-    ReferrerManager referrerManager();
+    public abstract DeviceIdHelper deviceIdHelper();
 
-    UserIdManager userIdManager();
+    public abstract ReferrerManager referrerManager();
 
-    AttributionManager attributionManager();
+    public abstract UserIdManager userIdManager();
+
+    public abstract AttributionManager attributionManager();
 }

@@ -47,14 +47,12 @@ import javax.inject.Provider;
  * The SDK's object graph, wired by hand from the factories: one instance of each manager
  * (DoubleCheck), made on first use.
  */
-public final class MetrixComponentImpl implements MetrixComponent {
+public final class MetrixComponentImpl extends MetrixComponent {
     public final Context context;
     public final Provider<Context> contextProvider;
     public final Provider<Moshi> moshiProvider;
     public final Provider<MetrixStorage> metrixStorageProvider;
-    public final Provider<MetrixLifecycle> metrixLifecycleProvider;
     public final Provider<NetworkCourier> networkCourierProvider;
-    public final Provider<ConfigManager> configManagerProvider;
     public final Provider<LegacySupport> legacySupportProvider;
     public final Provider<DeviceIdHelper> deviceIdHelperProvider;
     public final Provider<SessionAttributes> sessionAttributesProvider;
@@ -67,7 +65,6 @@ public final class MetrixComponentImpl implements MetrixComponent {
     public final Provider<ActivityTracker> postOfficeProvider;
     public final Provider<EventManager> eventManagerProvider;
     public final Provider<AppLifecycleListener> appLifecycleListenerProvider;
-    public final Provider<SessionManager> sessionManagerProvider;
     public final Provider<SessionManager> sessionProviderProvider;
     public final Provider<DeeplinkLauncher> deeplinkLauncherProvider;
     public final Provider<ReferrerManager> referrerManagerProvider;

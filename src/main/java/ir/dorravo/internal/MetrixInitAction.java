@@ -31,7 +31,6 @@ import ir.dorravo.core.DeviceIdHelper;
 import ir.dorravo.core.LegacyStore;
 import ir.dorravo.di.CoreComponent;
 import ir.dorravo.di.MetrixComponent;
-import ir.dorravo.di.MetrixComponentImpl;
 import ir.dorravo.network.ApiClient;
 import ir.dorravo.network.NetworkCourier;
 import ir.dorravo.network.ResponseTransformer;
@@ -157,7 +156,7 @@ public final class MetrixInitAction extends Lambda implements Function0 {
             Intrinsics.throwUninitializedPropertyAccessException("metrix");
             throw null;
         }
-        ConfigManager configManager = ((MetrixComponentImpl) componentHolder3).configManagerProvider.get();
+        ConfigManager configManager = ((MetrixComponent) componentHolder3).configManagerProvider.get();
         configManager.getClass();
         Time now = CommonUtils.now();
         MetrixStorageEntry lastUpdateItem = configManager.lastConfigUpdateTime;
@@ -194,7 +193,7 @@ public final class MetrixInitAction extends Lambda implements Function0 {
             Intrinsics.throwUninitializedPropertyAccessException("metrix");
             throw null;
         }
-        SessionManager sessionManager = ((MetrixComponentImpl) componentHolder4).sessionManagerProvider.get();
+        SessionManager sessionManager = ((MetrixComponent) componentHolder4).sessionManagerProvider.get();
         Observable sessionStateDebounce = sessionManager.sessionStateDebounce;
         Schedulers schedulers2 = Schedulers.INSTANCE;
         Scheduler cpuScheduler = Schedulers.cpuThread;
@@ -305,7 +304,7 @@ public final class MetrixInitAction extends Lambda implements Function0 {
             Intrinsics.throwUninitializedPropertyAccessException("metrix");
             throw null;
         }
-        ((MetrixComponentImpl) componentHolder8).metrixLifecycleProvider.get().initializationRelay.accept(Boolean.TRUE);
+        ((MetrixComponent) componentHolder8).metrixLifecycleProvider.get().initializationRelay.accept(Boolean.TRUE);
         return Unit.INSTANCE;
     }
 }

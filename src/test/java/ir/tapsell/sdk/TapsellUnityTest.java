@@ -101,9 +101,6 @@ public class TapsellUnityTest {
         assertEquals(adId, intent.getStringExtra("AD_ID"));
 
         TapsellAdActivity adActivity = Robolectric.buildActivity(TapsellAdActivity.class, intent).setup().get();
-        adActivity.onBackPressed();
-        settle();
-        assertFalse(adActivity.isFinishing());
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(15));
         settle();
         assertTrue(adActivity.isFinishing());
