@@ -31,7 +31,7 @@ import okio.Okio;
  * device (a request without X-User-Id) once.
  * GET apps/{appId}/attribution (X-User-Id): ATTRIBUTED with the tracker token once a parcel from
  * that device named one (a "trackerToken" or "metrix_token" member, or "metrix_token=..." in a
- * string), NOT_ATTRIBUTED_YET before.
+ * string; a metrix_token wins), NOT_ATTRIBUTED_YET before.
  * GET trackers/{token}: a redirect to the intent:// location registered for the tracker.
  */
 public final class AnalyticsServer {
@@ -41,15 +41,13 @@ public final class AnalyticsServer {
      * One parcel as received.
      */
     public static final class ReceivedParcel {
-        public final String appId;
         public final String userId;
         public final Map<String, String> headers;
         public final Map<String, Object> body;
         // The body as sent, for checking a request signature.
         public final String raw;
 
-        ReceivedParcel(String appId, String userId, Map<String, String> headers, Map<String, Object> body, String raw) {
-            this.appId = appId;
+        ReceivedParcel(String userId, Map<String, String> headers, Map<String, Object> body, String raw) {
             this.userId = userId;
             this.headers = headers;
             this.body = body;
@@ -118,7 +116,7 @@ public final class AnalyticsServer {
                 answer.put("config", config);
                 send(exchange, 200, answer);
             } else if (method.equals("POST") && path.length == 3 && path[0].equals("apps") && path[2].equals("events")) {
-                receiveParcel(exchange, path[1], userId);
+                receiveParcel(exchange, userId);
             } else if (method.equals("GET") && path.length == 3 && path[0].equals("apps") && path[2].equals("attribution")) {
                 String tracker = userId != null ? trackerOfUser.get(userId) : null;
                 Map<String, Object> answer = new LinkedHashMap<>();
@@ -139,7 +137,7 @@ public final class AnalyticsServer {
     }
 
     @SuppressWarnings("unchecked")
-    private void receiveParcel(HttpExchange exchange, String appId, String userId) throws IOException {
+    private void receiveParcel(HttpExchange exchange, String userId) throws IOException {
         String raw = Okio.buffer(Okio.source(exchange.getRequestBody())).readUtf8();
         Object body = JsonReader.of(new Buffer().writeUtf8(raw)).readJsonValue();
         if (!(body instanceof Map)) {
@@ -150,11 +148,15 @@ public final class AnalyticsServer {
         }
         Map<String, String> headers = new LinkedHashMap<>();
         exchange.getRequestHeaders().forEach((name, values) -> headers.put(name, values.get(0)));
-        parcels.add(new ReceivedParcel(appId, userId, headers, (Map<String, Object>) body, raw));
-        String tracker = trackerIn(body, null);
+        // A metrix_token (a link that opened the app) re-attributes the device; the install's own
+        // trackerToken (the acquisition stamp, sent with every parcel) only attributes it first.
+        String tracker = trackerIn(body, "metrix_token", null);
         if (tracker != null) {
             trackerOfUser.put(userId, tracker);
+        } else if ((tracker = trackerIn(body, "trackerToken", null)) != null) {
+            trackerOfUser.putIfAbsent(userId, tracker);
         }
+        parcels.add(new ReceivedParcel(userId, headers, (Map<String, Object>) body, raw));
         Map<String, Object> answer = new LinkedHashMap<>();
         answer.put("status", "ok");
         answer.put("description", "Parcel received");
@@ -164,23 +166,23 @@ public final class AnalyticsServer {
     }
 
     /**
-     * The last tracker token named in the value, in document order.
+     * The last tracker token named under the key in the value, in document order ("metrix_token=..."
+     * in a string counts as a metrix_token).
      */
-    private static String trackerIn(Object value, String found) {
+    private static String trackerIn(Object value, String key, String found) {
         if (value instanceof Map) {
             for (Map.Entry<?, ?> member : ((Map<?, ?>) value).entrySet()) {
-                boolean tokenKey = "trackerToken".equals(member.getKey()) || "metrix_token".equals(member.getKey());
-                if (tokenKey && member.getValue() instanceof String && !((String) member.getValue()).isEmpty()) {
+                if (key.equals(member.getKey()) && member.getValue() instanceof String && !((String) member.getValue()).isEmpty()) {
                     found = (String) member.getValue();
                 } else {
-                    found = trackerIn(member.getValue(), found);
+                    found = trackerIn(member.getValue(), key, found);
                 }
             }
         } else if (value instanceof List) {
             for (Object item : (List<?>) value) {
-                found = trackerIn(item, found);
+                found = trackerIn(item, key, found);
             }
-        } else if (value instanceof String) {
+        } else if (value instanceof String && key.equals("metrix_token")) {
             Matcher matcher = TOKEN_IN_TEXT.matcher((String) value);
             while (matcher.find()) {
                 found = matcher.group(1);

@@ -45,8 +45,8 @@ public final class AttributionManager {
      * The tracker token of the last deeplink that opened the app, until it is told to the server.
      */
     public final MetrixStorageEntry tokenStore;
-    public AttributionListener attributionListener;
-    public int retryCount;
+    public volatile AttributionListener attributionListener;
+    public volatile int retryCount;
 
     static {
         delegatedProperties = new KProperty[]{

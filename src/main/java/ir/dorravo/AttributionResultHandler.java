@@ -28,6 +28,7 @@ public final class AttributionResultHandler extends Lambda implements Function1 
       attributionManager.scheduleRetry();
     } else {
       // Any other status, UNKNOWN included, counts as final and is persisted.
+      attributionManager.retryCount = 0;
       attributionManager.attributionRetrievedStorage.setValue(attributionManager,
           AttributionManager.delegatedProperties[0], Boolean.TRUE);
       attributionManager.storedAttributionData.setValue(attributionManager,

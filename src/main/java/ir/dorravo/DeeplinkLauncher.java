@@ -39,8 +39,8 @@ public final class DeeplinkLauncher {
      * stored flag.
      */
     public static final KProperty[] shouldCallListenerStorage;
-    public DeeplinkListener listener;
-    public Uri pendingUri;
+    public volatile DeeplinkListener listener;
+    public volatile Uri pendingUri;
     public static final Regex deeplinkPattern;
 
     public DeeplinkLauncher(SessionIdProvider sessionIdProvider,
@@ -60,12 +60,12 @@ public final class DeeplinkLauncher {
     }
 
     /**
-     * Does nothing without a listener. The stored flag is cleared before the callback is posted,
-     * so a later dispatch finds it false and skips.
+     * Does nothing without a listener or with the stored flag false. The flag is cleared before the
+     * callback is posted, in one step with its check, so a later or concurrent dispatch skips.
      */
-    public static final void notifyListener(DeeplinkLauncher deeplinkLauncher, Uri uri) {
+    public static final synchronized void notifyListener(DeeplinkLauncher deeplinkLauncher, Uri uri) {
         DeeplinkListener deeplinkListener = deeplinkLauncher.listener;
-        if (deeplinkListener != null) {
+        if (deeplinkListener != null && (Boolean) deeplinkLauncher.metrixStorageEntry.getValue(deeplinkLauncher, shouldCallListenerStorage[0])) {
             deeplinkLauncher.metrixStorageEntry.setValue(deeplinkLauncher, shouldCallListenerStorage[0], Boolean.FALSE);
             ThreadUtils.runOnUiThread(new DeeplinkReceivedAction(new Ref.BooleanRef(), deeplinkListener, deeplinkLauncher, uri));
         }
@@ -90,8 +90,8 @@ public final class DeeplinkLauncher {
         Iterator iterator;
         Object object;
         Intrinsics.checkParameterIsNotNull(referrer, "referrer");
-        // Only the first session handles deeplinks from the referrer
-        if (this.sessionIdProvider.getSessionNumber() != 0) {
+        // Only the first session (number 0 or 1) handles deeplinks from the referrer
+        if (this.sessionIdProvider.getSessionNumber() > 1) {
             return;
         }
         // The check and the token search both run on the decoded text.

@@ -28,7 +28,7 @@ public final class ReferrerDataSaver extends Lambda implements Function0 {
         MetrixStorageEntry referrerDataStorage = this.capture.manager.referrerDataStorage;
         KProperty property = ReferrerManager.properties[1];
         Intrinsics.checkParameterIsNotNull(referrerData, "<set-?>");
-        // The data is written before the retrieved flag is set, and onReferrerProcessed runs last,
+        // The data is written before the retrieved flag is set, and referrerRetrieved runs last,
         // after both writes.
         referrerDataStorage.setValue(this.capture.manager, property, referrerData);
         MetrixStorageEntry referrerRetrievedStorage = this.capture.manager.referrerRetrievedStorage;

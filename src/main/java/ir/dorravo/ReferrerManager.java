@@ -29,7 +29,7 @@ public final class ReferrerManager {
     public final DeeplinkLauncher deeplinkLauncher;
     public final MetrixStorageEntry referrerRetrievedStorage;
     public final MetrixStorageEntry referrerDataStorage;
-    public Lazy referrerClient;
+    public volatile Lazy referrerClient;
     /**
      * Incremented by RetryReferrerHandler before each new request; nothing in this class caps it.
      */

@@ -151,16 +151,15 @@ public class AttributionTest {
     public void pendingAttributionIsRetriedUntilTheServerKnowsTheTracker() {
         app.getSharedPreferences("store", Context.MODE_PRIVATE).edit().putString("metrix_user_id", "legacy-1").commit();
         start("metrix_trackerToken", "tok1");
-        listenForAttribution();
         AttributionManager attribution = component.attributionManager();
         // The server has had no parcel from this device yet.
         await(() -> attribution.retryCount > 0);
         assertFalse(flag(attribution, attribution.attributionRetrievedStorage, AttributionManager.delegatedProperties[0]));
 
         Robolectric.buildActivity(Activity.class).setup();
-        await(() -> lastHeard().getAttributionStatus() == AttributionStatus.ATTRIBUTED);
-        assertEquals("tok1", lastHeard().getTrackerToken());
-        assertEquals("legacy-1", server.parcels().get(0).userId);
+        await(() -> flag(attribution, attribution.attributionRetrievedStorage, AttributionManager.delegatedProperties[0]));
+        assertEquals("tok1", attribution.getAttributionData().getTrackerToken());
+        assertEquals(0, attribution.retryCount);
     }
 
     @Test
@@ -173,6 +172,8 @@ public class AttributionTest {
         shadowOf(app.getPackageManager()).addIntentFilterForActivity(promo, filter);
         List<Uri> links = Collections.synchronizedList(new ArrayList<>());
         start();
+        // As in an app, the first activity resumes before the referrer's answer arrives.
+        Robolectric.buildActivity(Activity.class).setup();
         Metrix.setDeeplinkListener(uri -> links.add(uri));
 
         ReferrerManager referrer = component.referrerManager();
@@ -207,6 +208,8 @@ public class AttributionTest {
         await(() -> server.events().stream().anyMatch(event -> "deepLinkReAttribution".equals(event.get("name"))
                 && Collections.singletonMap("metrix_token", "def").equals(event.get("data"))));
         await(() -> logged("User attribution info retrieved") >= 2);
+        AttributionManager attribution = component.attributionManager();
+        assertEquals("def", attribution.networkCourier.getClient().getAttributionData(APP_ID, attribution.userIdManager.getUserId()).blockingGet().getTrackerToken());
     }
 
     @Test

@@ -5,6 +5,7 @@ import com.squareup.moshi.Types;
 
 import java.io.IOException;
 import java.util.AbstractMap;
+import java.util.Collection;
 import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -37,11 +38,6 @@ public final class PersistedMap<T> extends AbstractMap<String, T> {
     }
 
     @Override
-    public synchronized T get(Object k) {
-        return map.get(k);
-    }
-
-    @Override
     public synchronized T put(String k, T v) {
         T old = map.put(k, v);
         save();
@@ -61,14 +57,18 @@ public final class PersistedMap<T> extends AbstractMap<String, T> {
         return old;
     }
 
-    @Override
-    public synchronized void clear() {
-        map.clear();
+    /**
+     * Removes the keys with one write.
+     */
+    public synchronized void removeAll(Collection<String> keys) {
+        for (String k : keys) {
+            map.remove(k);
+        }
         save();
     }
 
     /**
-     * A snapshot: changes go through put, remove and clear.
+     * A snapshot: changes go through put, putAll, remove and removeAll.
      */
     @Override
     public synchronized Set<Entry<String, T>> entrySet() {

@@ -11,9 +11,4 @@ public final class AdvertisingInfo {
         this.advertisingId = advertisingId;
         this.limitAdTrackingEnabled = limitAdTrackingEnabled;
     }
-
-    @Override
-    public String toString() {
-        return "AdvertisingInfo(advertisingId=" + advertisingId + ", limitAdTrackingEnabled=" + limitAdTrackingEnabled + ")";
-    }
 }

@@ -5,6 +5,7 @@ import android.content.Context;
 import androidx.work.BackoffPolicy;
 import androidx.work.ExistingWorkPolicy;
 import androidx.work.OneTimeWorkRequest;
+import androidx.work.WorkInfo;
 import androidx.work.WorkManager;
 
 import io.reactivex.rxjava3.core.Completable;
@@ -22,6 +23,7 @@ import ir.dorravo.utils.log.Logger;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.ExecutionException;
 import java.util.concurrent.TimeUnit;
 
 import kotlin.TuplesKt;
@@ -31,8 +33,7 @@ import kotlin.TuplesKt;
  * them as parcels, as the config says.
  */
 public final class ActivityTracker {
-    public static final String POST_NOW = "metrix_events_post";
-    public static final String POST_THROTTLED = "metrix_events_post_throttled";
+    public static final String POST = "metrix_events_post";
 
     public final Context context;
     public final ConfigManager configs;
@@ -51,7 +52,7 @@ public final class ActivityTracker {
         this.userIdManager = userIdManager;
     }
 
-    public void addEvent(BaseEvent event) {
+    public synchronized void addEvent(BaseEvent event) {
         SDKConfig config = configs.getConfig();
         if (!config.sdkEnabled) {
             Logger.INSTANCE.warn("Event", "SDK is disabled, the event is dropped", TuplesKt.to("type", event.getType()));
@@ -66,12 +67,20 @@ public final class ActivityTracker {
         // A failed post is tried again after the throttle time (WorkManager waits 10 seconds at least).
         OneTimeWorkRequest.Builder request = new OneTimeWorkRequest.Builder(EventsPosterTask.class)
                 .setBackoffCriteria(BackoffPolicy.LINEAR, config.eventsPostThrottleTime.toMillis(), TimeUnit.MILLISECONDS);
+        // Posts run one at a time under one name, checked and queued under this lock. A post waiting to
+        // start (for its delay or a retry) will send this event too.
+        boolean waiting = false;
+        try {
+            waiting = workManager.getWorkInfosForUniqueWork(POST).get().stream().anyMatch(info -> info.getState() == WorkInfo.State.ENQUEUED);
+        } catch (ExecutionException | InterruptedException e) {
+            // Unknown: appending never overlaps a post.
+        }
         if (event.getSendPriority() == SendMode.IMMEDIATE || eventStore.size() >= config.eventsPostTriggerCount) {
-            // Runs after any post already queued, so nothing stored meanwhile is left behind.
-            workManager.enqueueUniqueWork(POST_NOW, ExistingWorkPolicy.APPEND_OR_REPLACE, request.build());
-        } else {
+            // Starts now in place of a waiting post, else after the post running, so nothing stored meanwhile is left behind.
+            workManager.enqueueUniqueWork(POST, waiting ? ExistingWorkPolicy.REPLACE : ExistingWorkPolicy.APPEND_OR_REPLACE, request.build());
+        } else if (!waiting) {
             // At most one post waits for the throttle time; later events go out with it.
-            workManager.enqueueUniqueWork(POST_THROTTLED, ExistingWorkPolicy.KEEP, request
+            workManager.enqueueUniqueWork(POST, ExistingWorkPolicy.APPEND_OR_REPLACE, request
                     .setInitialDelay(config.eventsPostThrottleTime.toMillis(), TimeUnit.MILLISECONDS).build());
         }
     }

@@ -78,7 +78,7 @@ public final class EventStore {
     public synchronized void remove(Collection<String> ids) {
         for (String id : ids) {
             events.remove(id);
-            storedEvents.remove(id);
         }
+        storedEvents.removeAll(ids);
     }
 }

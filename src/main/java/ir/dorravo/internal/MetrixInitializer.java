@@ -24,6 +24,10 @@ public final class MetrixInitializer extends InitProvider {
         try {
             MetrixComponentImpl component = new MetrixComponentImpl(context.getApplicationContext());
             component.appConfigLoaderProvider.get().loadManifest();
+            // Without the server's address nothing can be fetched or sent.
+            if (MetrixHolder.serverUrl == null || MetrixHolder.serverUrl.trim().isEmpty()) {
+                throw new MetrixManifestException("Unable to find metrix_serverUrl in application manifest");
+            }
             this.metrix = component;
             MetrixHolder.component = component;
             ((Application) context.getApplicationContext()).registerActivityLifecycleCallbacks(component.appLifecycleListenerProvider.get());

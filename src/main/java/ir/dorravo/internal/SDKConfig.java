@@ -87,16 +87,6 @@ public final class SDKConfig {
     }
 
     @Override
-    public boolean equals(Object other) {
-        return other instanceof SDKConfig && Arrays.equals(fields(), ((SDKConfig) other).fields());
-    }
-
-    @Override
-    public int hashCode() {
-        return Arrays.hashCode(fields());
-    }
-
-    @Override
     public String toString() {
         return "SDKConfig" + Arrays.toString(fields());
     }

@@ -27,9 +27,6 @@ public final class NetworkCourier {
     public synchronized ApiClient getClient() {
         if (client == null) {
             String serverUrl = MetrixHolder.serverUrl;
-            if (serverUrl == null) {
-                throw new IllegalStateException("No metrix_serverUrl in the application manifest");
-            }
             // Redirects are answers here: a tracker lookup's location header is what is wanted.
             OkHttpClient okHttpClient = new OkHttpClient.Builder().followRedirects(false).addInterceptor(signatureStore).build();
             client = new Retrofit.Builder()

@@ -171,14 +171,14 @@ public class EventsTest {
         await(() -> component.userIdManager().listener != null);
         openActivity();
         Metrix.sendRevenue("buy", 1.0);
-        await(() -> received("revenue").size() == 1 && !heard.isEmpty());
+        await(() -> received("revenue").size() == 1 && received("sessionStart").size() == 1 && !heard.isEmpty());
 
         String userId = server.parcels().get(0).userId;
         assertEquals(Collections.singletonList(userId + " on main"), heard);
         assertEquals(userId, component.userIdManager().getUserId());
-        List<String> later = Collections.synchronizedList(new ArrayList<>());
-        Metrix.setUserIdListener(later::add);
-        await(() -> later.equals(Collections.singletonList(userId)));
+        // The revenue's post took the place of the one waiting for the session start: each event went once, under one id.
+        assertEquals(2, server.events().size());
+        assertEquals(Collections.singleton(userId), server.parcels().stream().map(p -> p.userId).collect(Collectors.toSet()));
     }
 
     @Test
@@ -188,7 +188,7 @@ public class EventsTest {
         server.stop();
         Metrix.sendRevenue("buy", 1.0);
         WorkManager workManager = WorkManager.getInstance(RuntimeEnvironment.getApplication());
-        await(() -> workManager.getWorkInfosForUniqueWork(ActivityTracker.POST_NOW).get().stream()
+        await(() -> workManager.getWorkInfosForUniqueWork(ActivityTracker.POST).get().stream()
                 .anyMatch(info -> info.getState() == WorkInfo.State.ENQUEUED && info.getRunAttemptCount() == 1));
         assertEquals(1, component.eventStoreProvider.get().size());
 

@@ -1,7 +1,6 @@
 package ir.dorravo.session;
 
 import static ir.dorravo.MetrixTestSupport.APP_ID;
-import static ir.dorravo.MetrixTestSupport.awaitInitialized;
 import static ir.dorravo.MetrixTestSupport.metaData;
 import static ir.dorravo.MetrixTestSupport.startApp;
 import static org.junit.Assert.assertEquals;
@@ -18,8 +17,15 @@ import androidx.work.OneTimeWorkRequest;
 import androidx.work.WorkInfo;
 import androidx.work.WorkManager;
 
+import io.reactivex.rxjava3.core.Completable;
+import io.reactivex.rxjava3.plugins.RxJavaPlugins;
+import io.reactivex.rxjava3.schedulers.TestScheduler;
+
 import ir.dorravo.Metrix;
 import ir.dorravo.MetrixTestSupport;
+import ir.dorravo.common.MetrixHolder;
+import ir.dorravo.common.MetrixLifecycle;
+import ir.dorravo.common.Schedulers;
 import ir.dorravo.di.MetrixComponentImpl;
 import ir.dorravo.lifecycle.ForegroundState;
 import ir.dorravo.messaging.EventType;
@@ -54,20 +60,34 @@ public class SessionTest {
     public static class ThirdActivity extends Activity {
     }
 
+    /** A threshold that no wait in these tests comes near: awaits give up after 20 s. */
+    static final long HOUR = 3_600_000;
+    // The throttles and the debounce run on the computation scheduler: this clock, moved on by pass().
+    static TestScheduler clock;
     AnalyticsServer server;
     SessionManager sessions;
 
     @After
     public void tearDown() {
+        RxJavaPlugins.reset();
         server.stop();
     }
 
     void start(long sessionEndThreshold) throws Exception {
+        TestScheduler testScheduler = new TestScheduler();
+        clock = testScheduler;
+        RxJavaPlugins.setComputationSchedulerHandler(scheduler -> testScheduler);
         server = MetrixTestSupport.startServer(Map.of("sessionEndThreshold", sessionEndThreshold, "eventsPostThrottleTime", 100), Collections.emptyMap());
         startApp(metaData(APP_ID, server));
-        MetrixComponentImpl component = awaitInitialized();
-        component.metrixLifecycleProvider.get().configRelay.filter(done -> done).timeout(10, TimeUnit.SECONDS).blockingFirst();
+        MetrixComponentImpl component = (MetrixComponentImpl) MetrixHolder.component;
+        MetrixLifecycle lifecycle = component.metrixLifecycleProvider.get();
+        await(() -> lifecycle.initializationRelay.getValue() && lifecycle.configRelay.getValue());
         sessions = component.sessionManagerProvider.get();
+    }
+
+    /** Waits until the SDK's CPU thread has run all that was handed to it. */
+    static void drain() {
+        assertTrue(Completable.complete().observeOn(Schedulers.cpuThread).blockingAwait(10, TimeUnit.SECONDS));
     }
 
     static void await(BooleanSupplier condition) {
@@ -80,9 +100,11 @@ public class SessionTest {
         }
     }
 
-    /** Lets real and main-looper time go by. */
+    /** Lets real, main-looper and Rx clock time go by; the clock moves only once the CPU thread is idle. */
     static void pass(long millis) {
         for (long passed = 0; passed < millis; passed += 50) {
+            drain();
+            clock.advanceTimeBy(50, TimeUnit.MILLISECONDS);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             try {
                 Thread.sleep(50);
@@ -110,7 +132,7 @@ public class SessionTest {
 
     @Test
     public void firstResumeStartsSessionOne() throws Exception {
-        start(30_000);
+        start(HOUR);
         open(FirstActivity.class);
         await(() -> Metrix.getSessionNumber() == 1);
         String id = Metrix.getSessionId();
@@ -143,6 +165,7 @@ public class SessionTest {
         assertEquals(id, stop.get("sessionId"));
         assertEquals(1.0, stop.get("sessionNum"));
 
+        await(() -> endWork().get(0).getState() == WorkInfo.State.SUCCEEDED);
         open(FirstActivity.class);
         await(() -> Metrix.getSessionNumber() == 2);
         assertNotEquals(id, Metrix.getSessionId());
@@ -150,14 +173,15 @@ public class SessionTest {
 
     @Test
     public void resumeBeforeThresholdKeepsTheSession() throws Exception {
-        start(2000);
+        start(HOUR);
         ActivityController<? extends Activity> first = open(FirstActivity.class);
         await(() -> flow().size() == 1);
         first.pause().stop();
         await(() -> !endWork().isEmpty() && endWork().get(0).getState() == WorkInfo.State.ENQUEUED);
         first.restart().resume();
         await(() -> endWork().get(0).getState() == WorkInfo.State.CANCELLED);
-        pass(2500);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(HOUR));
+        pass(500);
         assertEquals(1, Metrix.getSessionNumber());
         assertEquals(Collections.singletonList("FirstActivity"), flow());
         assertEquals(0, received(EventType.SESSION_STOP).size());
@@ -166,7 +190,7 @@ public class SessionTest {
     @Test
     public void legacySessionNumberIsCountedOn() throws Exception {
         RuntimeEnvironment.getApplication().getSharedPreferences("long_store", Context.MODE_PRIVATE).edit().putLong("previous_session_num", 7).commit();
-        start(30_000);
+        start(HOUR);
         assertEquals(7, Metrix.getSessionNumber());
         open(FirstActivity.class);
         await(() -> Metrix.getSessionNumber() == 8);
@@ -174,16 +198,17 @@ public class SessionTest {
 
     @Test
     public void quickCallbacksAreThrottledAndDebounced() throws Exception {
-        start(60_000);
+        start(HOUR);
         ActivityController<? extends Activity> first = Robolectric.buildActivity(FirstActivity.class).create().start();
         ActivityController<? extends Activity> second = Robolectric.buildActivity(SecondActivity.class).create().start();
         ActivityController<? extends Activity> third = Robolectric.buildActivity(ThirdActivity.class).create().start();
-        // Resumes within the throttle window: the first at once, then only the latest.
+        // Resumes within the throttle window (the clock stands still): the first at once, then only the latest.
         first.resume().pause();
         second.resume().pause();
         third.resume();
-        await(() -> flow().size() == 2);
-        pass(1500);
+        drain();
+        assertEquals(Collections.singletonList("FirstActivity"), flow());
+        pass(AppLifecycleListener.THROTTLE_MILLIS + SessionManager.STATE_DEBOUNCE_MILLIS + 200);
         assertEquals(Arrays.asList("FirstActivity", "ThirdActivity"), flow());
         // A pause followed by a resume within the debounce schedules no session end.
         assertTrue(endWork().isEmpty());
@@ -194,7 +219,7 @@ public class SessionTest {
 
     @Test
     public void workerEndsNothingInForegroundAndRetriesOnError() throws Exception {
-        start(60_000);
+        start(HOUR);
         ActivityController<? extends Activity> first = open(FirstActivity.class);
         await(() -> flow().size() == 1);
         assertEquals(WorkInfo.State.SUCCEEDED, runEndWorker().getState());

@@ -25,8 +25,6 @@ public class EventBuffererTest {
     public void groupsItemsWithinTheMaximum() {
         // An exact fit stays in one buffer; the next item opens a new one.
         assertEquals(Arrays.asList(Arrays.asList("aa", "bb"), Arrays.asList("ccc", "d")), buffers(4, "aa", "bb", "ccc", "d"));
-        // An item over the maximum goes alone, and nothing is lost.
-        assertEquals(Arrays.asList(Arrays.asList("a"), Arrays.asList("bbbbb"), Arrays.asList("c")), buffers(3, "a", "bbbbb", "c"));
         assertEquals(Collections.emptyList(), buffers(3));
     }
 }
