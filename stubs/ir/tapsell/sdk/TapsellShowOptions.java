@@ -2,7 +2,7 @@ package ir.tapsell.sdk;
 
 /**
  * Stand-in for the ad service's show options, which the controller passes to TapsellAdActivity
- * as extras. The back-dialog settings are fields left null unless a caller sets them.
+ * as extras. The back-dialog settings stay null: nothing here sets them.
  */
 public class TapsellShowOptions implements NoProguard {
 
@@ -11,17 +11,17 @@ public class TapsellShowOptions implements NoProguard {
     private int rotationMode;
     private boolean showDialog;
 
-    public String warnBackPressedDialogMessage;
-    public Integer warnBackPressedDialogMessageTextColor;
-    public String warnBackPressedDialogPositiveButtonText;
-    public String warnBackPressedDialogNegativeButtonText;
-    public String warnBackPressedDialogAssetTypefaceFileName;
-    public Integer warnBackPressedDialogPositiveButtonBackgroundResId;
-    public Integer warnBackPressedDialogNegativeButtonBackgroundResId;
-    public Integer warnBackPressedDialogPositiveButtonTextColor;
-    public Integer warnBackPressedDialogNegativeButtonTextColor;
-    public Integer warnBackPressedDialogBackgroundResId;
-    public String backDisabledToastMessage;
+    private String warnBackPressedDialogMessage;
+    private Integer warnBackPressedDialogMessageTextColor;
+    private String warnBackPressedDialogPositiveButtonText;
+    private String warnBackPressedDialogNegativeButtonText;
+    private String warnBackPressedDialogAssetTypefaceFileName;
+    private Integer warnBackPressedDialogPositiveButtonBackgroundResId;
+    private Integer warnBackPressedDialogNegativeButtonBackgroundResId;
+    private Integer warnBackPressedDialogPositiveButtonTextColor;
+    private Integer warnBackPressedDialogNegativeButtonTextColor;
+    private Integer warnBackPressedDialogBackgroundResId;
+    private String backDisabledToastMessage;
 
     public void setBackDisabled(boolean backDisabled) {
         this.backDisabled = backDisabled;

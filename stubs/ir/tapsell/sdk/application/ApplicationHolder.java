@@ -17,8 +17,4 @@ public class ApplicationHolder {
     public void attach(Application application) {
         this.application = application;
     }
-
-    public Application getApplication() {
-        return application;
-    }
 }

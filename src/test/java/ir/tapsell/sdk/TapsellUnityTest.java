@@ -101,6 +101,7 @@ public class TapsellUnityTest {
         assertEquals(adId, intent.getStringExtra("AD_ID"));
 
         TapsellAdActivity adActivity = Robolectric.buildActivity(TapsellAdActivity.class, intent).setup().get();
+        // The ad plays for its video's length (AdFetcher.VIDEO_DURATION).
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(15));
         settle();
         assertTrue(adActivity.isFinishing());

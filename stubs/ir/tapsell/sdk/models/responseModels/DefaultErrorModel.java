@@ -1,9 +1,7 @@
 package ir.tapsell.sdk.models.responseModels;
 
 /**
- * Stand-in for the ad service's error answer: its message.
+ * Stand-in for the ad service's error answer.
  */
 public class DefaultErrorModel {
-
-    public String message;
 }
