@@ -1,3 +1,4 @@
+// Stand-in for Unity's host class (UnityPlayer of the Unity Android player).
 package com.unity3d.player;
 
 import android.app.Activity;

@@ -1,3 +1,5 @@
+// Stand-in for the ad service's settings store: app key, debug flag, the last configuration and the
+// installed-package list, kept in the app's SharedPreferences.
 package ir.tapsell.sdk;
 
 import android.content.Context;

@@ -1,3 +1,5 @@
+// Stand-in for the ad service's ad: the zone it was made for, its suggestion (id, expiry, creative
+// and whether its showing has been reported), the time it was cached and whether it is rewarded.
 package ir.tapsell.sdk;
 
 import java.util.UUID;

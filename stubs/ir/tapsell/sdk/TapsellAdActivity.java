@@ -1,3 +1,5 @@
+// Stand-in for the ad service's full-screen ad activity, started by TapsellPlatformController with
+// the show options as extras.
 package ir.tapsell.sdk;
 
 import android.app.Activity;

@@ -1,3 +1,5 @@
+// Stand-in for the ad service's request options: the cache type (a cached ad keeps its media for a
+// limited time, so it expires; a streamed one does not) and the platform that asks.
 package ir.tapsell.sdk;
 
 /**

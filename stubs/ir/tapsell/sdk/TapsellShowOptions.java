@@ -1,3 +1,5 @@
+// Stand-in for the ad service's show options, which the controller passes to TapsellAdActivity as
+// extras.
 package ir.tapsell.sdk;
 
 /**

@@ -1,3 +1,5 @@
+// Stand-in for the ad service's app-data collector: the installed packages now, against the list
+// stored after the last send.
 package ir.tapsell.sdk.appdata;
 
 import android.content.Context;

@@ -1,3 +1,5 @@
+// Stand-in for the ad service's session: the app key it was started with, and a new session id and
+// start time on each start.
 package ir.tapsell.sdk.appdata;
 
 import android.content.Context;

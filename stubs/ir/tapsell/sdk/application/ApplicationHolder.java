@@ -1,3 +1,4 @@
+// Stand-in for the ad service's holder of the host application, attached once at start-up.
 package ir.tapsell.sdk.application;
 
 import android.app.Application;

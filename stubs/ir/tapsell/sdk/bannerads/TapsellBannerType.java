@@ -1,3 +1,4 @@
+// Stand-in for the ad service's banner sizes, in dp, with the values Unity sends for them.
 package ir.tapsell.sdk.bannerads;
 
 /**

@@ -1,3 +1,4 @@
+// Stand-in for the ad service's banner view.
 package ir.tapsell.sdk.bannerads;
 
 import android.content.Context;

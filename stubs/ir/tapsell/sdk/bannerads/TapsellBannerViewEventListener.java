@@ -1,3 +1,4 @@
+// Stand-in for the ad service's banner events.
 package ir.tapsell.sdk.bannerads;
 
 /**

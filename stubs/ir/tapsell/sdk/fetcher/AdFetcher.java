@@ -1,3 +1,4 @@
+// Stand-in for the ad service's ad fetcher.
 package ir.tapsell.sdk.fetcher;
 
 import android.content.Context;

@@ -1,3 +1,5 @@
+// Stand-in for the ad service's ad request: who listens, the zone, the ad kind, the cache type and
+// the platform that asks.
 package ir.tapsell.sdk.fetcher;
 
 import ir.tapsell.sdk.TapsellAdRequestListener;

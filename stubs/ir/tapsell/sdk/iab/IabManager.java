@@ -1,3 +1,4 @@
+// Stand-in for the ad service's in-app-billing reporter.
 package ir.tapsell.sdk.iab;
 
 import android.app.Application;

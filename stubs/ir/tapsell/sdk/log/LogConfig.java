@@ -1,3 +1,4 @@
+// Stand-in for the ad service's log settings: whether debug and info lines are written.
 package ir.tapsell.sdk.log;
 
 /**

@@ -1,3 +1,4 @@
+// Stand-in for the ad service's logger: writes to Android's log.
 package ir.tapsell.sdk.log;
 
 import android.util.Log;

@@ -1,3 +1,4 @@
+// Stand-in for the ad service's ad kinds; the bridge requests full-screen (direct) ads.
 package ir.tapsell.sdk.models;
 
 /**

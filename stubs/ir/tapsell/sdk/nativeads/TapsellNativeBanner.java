@@ -1,3 +1,5 @@
+// Stand-in for the ad service's native ad: its id, zone, text and image fields, and the page a
+// click opens.
 package ir.tapsell.sdk.nativeads;
 
 /**

@@ -1,3 +1,4 @@
+// Stand-in for the ad service's native ads.
 package ir.tapsell.sdk.nativeads;
 
 import android.app.Activity;

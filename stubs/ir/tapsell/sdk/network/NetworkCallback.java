@@ -1,3 +1,4 @@
+// Stand-in for the ad service's network callback: a success, an error answer, or a failure.
 package ir.tapsell.sdk.network;
 
 import retrofit2.Call;

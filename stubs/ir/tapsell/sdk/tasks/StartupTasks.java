@@ -1,3 +1,4 @@
+// Stand-in for the ad service's start-up work: drops the kept ads that have expired.
 package ir.tapsell.sdk.tasks;
 
 import android.content.Context;

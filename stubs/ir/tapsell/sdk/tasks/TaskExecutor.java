@@ -1,3 +1,5 @@
+// Stand-in for the ad service's task runner: one background thread that runs tasks in the order
+// they are given, and the main looper.
 package ir.tapsell.sdk.tasks;
 
 import android.os.Handler;

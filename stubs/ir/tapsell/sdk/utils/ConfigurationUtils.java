@@ -1,3 +1,5 @@
+// Stand-in for the ad service's configuration helpers: the stored configuration, and applying the
+// stored settings (the debug flag) to the running SDK.
 package ir.tapsell.sdk.utils;
 
 import ir.tapsell.sdk.SdkStore;

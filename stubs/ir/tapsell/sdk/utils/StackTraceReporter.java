@@ -1,3 +1,5 @@
+// Stand-in for the ad service's report of who started the SDK: logs the first caller outside the
+// SDK's own package.
 package ir.tapsell.sdk.utils;
 
 import ir.tapsell.sdk.log.Logger;

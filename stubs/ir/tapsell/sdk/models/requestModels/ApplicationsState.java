@@ -1,3 +1,5 @@
+// Stand-in for the ad service's app-data report: the packages stored before and those installed
+// now.
 package ir.tapsell.sdk.models.requestModels;
 
 import java.util.HashSet;

@@ -1,3 +1,4 @@
+// Stand-in for the ad service's error answer.
 package ir.tapsell.sdk.models.responseModels;
 
 /**

@@ -1,3 +1,4 @@
+// Stand-in for the ad service's configuration answer: which optional features the SDK runs.
 package ir.tapsell.sdk.models.responseModels;
 
 /**

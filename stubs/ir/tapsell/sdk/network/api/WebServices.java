@@ -1,3 +1,4 @@
+// Stand-in for the ad service's web API.
 package ir.tapsell.sdk.network.api;
 
 import ir.tapsell.sdk.models.requestModels.ApplicationsState;
