@@ -10,7 +10,7 @@ import android.widget.TextView;
 /**
  * Stand-in for the ad service's banner view. There is no ad server: once built, it fills itself on
  * the main looper with a text banner of its type's size and tells its listener; hiding it tells
- * the listener too.
+ * the listener too. Showing and hiding are taken on any thread and done on the main looper.
  */
 public class TapsellBannerView extends FrameLayout {
 
@@ -51,13 +51,23 @@ public class TapsellBannerView extends FrameLayout {
     }
 
     public void showBannerView() {
-        setVisibility(VISIBLE);
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                setVisibility(VISIBLE);
+            }
+        });
     }
 
     public void hideBannerView() {
-        setVisibility(GONE);
-        if (listener != null) {
-            listener.onHideBannerView();
-        }
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                setVisibility(GONE);
+                if (listener != null) {
+                    listener.onHideBannerView();
+                }
+            }
+        });
     }
 }

@@ -117,14 +117,14 @@ public class TapsellUnity implements NoProguard {
             Logger.error(TAG, "null banner zoneId");
             return;
         }
-        // Removing the earlier banner for the same zone keeps two of them from stacking on screen.
-        // This happens on the calling thread, before the new view is posted.
-        if (bannerList.containsKey(bannerZoneId)) {
-            unSubscribeBannerAd(bannerZoneId);
-        }
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
+                // Removing the earlier banner for the same zone keeps two of them from stacking on
+                // screen. This happens on the main thread, before the new view is built.
+                if (bannerList.containsKey(bannerZoneId)) {
+                    unSubscribeBannerAd(bannerZoneId);
+                }
                 // bannerType goes through TapsellBannerType.fromValue, so Unity must send one of
                 // its values.
                 final TapsellBannerView tapsellBannerView = new TapsellBannerView(UnityPlayer.currentActivity, TapsellBannerType.fromValue(bannerType), bannerZoneId);
@@ -222,8 +222,8 @@ public class TapsellUnity implements NoProguard {
     }
 
     /**
-     * Zone id to banner view. Synchronized because requestBannerAd reads it on the caller's thread
-     * while the posted runnable writes it on the main thread. Keys are weak, so an entry can
+     * Zone id to banner view. Synchronized because showBannerAd and hideBannerAd read it on the
+     * caller's thread while requestBannerAd's posted runnable writes it on the main thread. Keys are weak, so an entry can
      * vanish once nothing else references its key string.
      */
     private static Map<String, TapsellBannerView> bannerList = Collections.synchronizedMap(new WeakHashMap<String, TapsellBannerView>());

@@ -18,12 +18,14 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.unity3d.player.UnityPlayer;
 
+import ir.tapsell.sdk.bannerads.TapsellBannerView;
 import ir.tapsell.sdk.tasks.TaskExecutor;
 
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.FutureTask;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.Before;
@@ -123,30 +125,58 @@ public class TapsellUnityTest {
         assertEquals(List.of("Ad is already shown.", "Ad is Expired/Invalid."), errors);
     }
 
+    /** Calls the bridge as Unity does, on a thread of its own; what the call throws fails the test. */
+    private static void onUnityThread(Runnable call) {
+        FutureTask<Void> task = new FutureTask<>(call, null);
+        new Thread(task).start();
+        try {
+            task.get(5, TimeUnit.SECONDS);
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private static List<View> banners(ViewGroup content) {
+        List<View> banners = new ArrayList<>();
+        for (int i = 0; i < content.getChildCount(); i++) {
+            View child = content.getChildAt(i);
+            if (child instanceof ViewGroup && ((ViewGroup) child).getChildAt(0) instanceof TapsellBannerView) {
+                banners.add(((ViewGroup) child).getChildAt(0));
+            }
+        }
+        return banners;
+    }
+
     @Test
-    public void bannerIsAddedAtItsGravityShownHiddenAndReplaced() {
-        TapsellUnity.requestBannerAd("banner", 1, 1, 3);
+    public void bannerIsAddedAtItsGravityShownHiddenAndReplacedFromUnitysThread() {
+        onUnityThread(() -> TapsellUnity.requestBannerAd("banner", 1, 1, 3));
         settle();
         assertEquals("banner", UnityPlayer.messages.get(0)[2]);
         assertEquals("NotifyBannerFilled", UnityPlayer.messages.get(0)[1]);
         ViewGroup content = activity.findViewById(android.R.id.content);
-        View banner = ((ViewGroup) content.getChildAt(content.getChildCount() - 1)).getChildAt(0);
+        View banner = banners(content).get(0);
         assertEquals(Gravity.TOP | Gravity.LEFT, ((FrameLayout.LayoutParams) banner.getLayoutParams()).gravity);
         assertEquals(View.GONE, banner.getVisibility());
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals(View.VISIBLE, banner.getVisibility());
 
-        TapsellUnity.hideBannerAd("banner");
+        onUnityThread(() -> TapsellUnity.hideBannerAd("banner"));
+        settle();
         assertEquals(View.GONE, banner.getVisibility());
         assertEquals("NotifyHideBanner", UnityPlayer.messages.get(1)[1]);
-        TapsellUnity.showBannerAd("banner");
+        assertEquals("banner", UnityPlayer.messages.get(1)[2]);
+        onUnityThread(() -> TapsellUnity.showBannerAd("banner"));
+        settle();
         assertEquals(View.VISIBLE, banner.getVisibility());
 
-        TapsellUnity.requestBannerAd("banner", 2, 2, 5);
+        onUnityThread(() -> TapsellUnity.requestBannerAd("banner", 2, 2, 5));
         settle();
         assertNull(banner.getParent());
-        View second = ((ViewGroup) content.getChildAt(content.getChildCount() - 1)).getChildAt(0);
-        assertEquals(Gravity.BOTTOM | Gravity.CENTER, ((FrameLayout.LayoutParams) second.getLayoutParams()).gravity);
+        List<View> left = banners(content);
+        assertEquals(1, left.size());
+        assertEquals(Gravity.BOTTOM | Gravity.CENTER, ((FrameLayout.LayoutParams) left.get(0).getLayoutParams()).gravity);
+        assertEquals("NotifyBannerFilled", UnityPlayer.messages.get(2)[1]);
+        assertEquals("banner", UnityPlayer.messages.get(2)[2]);
     }
 
     @Test

@@ -78,6 +78,7 @@ public class TapsellUnityExample {
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
         TapsellUnity.hideBannerAd("banner-zone");
         TapsellUnity.showBannerAd("banner-zone");
+        frame();
 
         TapsellUnity.requestNativeBannerAd("native-zone");
         frame();
