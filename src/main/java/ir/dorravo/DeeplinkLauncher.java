@@ -90,8 +90,8 @@ public final class DeeplinkLauncher {
         Iterator iterator;
         Object object;
         Intrinsics.checkParameterIsNotNull(referrer, "referrer");
-        // Only the first session (number 0 or 1) handles deeplinks from the referrer
-        if (this.sessionIdProvider.getSessionNumber() > 1) {
+        // Only the first session handles deeplinks from the referrer
+        if (this.sessionIdProvider.getSessionNumber() != 0) {
             return;
         }
         // The check and the token search both run on the decoded text.

@@ -6,8 +6,8 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
 /**
- * Installs a listener. Only in the first session (0 or 1), with a pending URI and the stored flag
- * true, does it deliver that URI at once.
+ * Installs a listener. Only in session 0, with a pending URI and the stored flag true, does it
+ * deliver that URI at once.
  */
 public final class ListenerDispatchAction extends Lambda implements Function0 {
     public final DeeplinkLauncher launcher;
@@ -25,7 +25,7 @@ public final class ListenerDispatchAction extends Lambda implements Function0 {
         // The listener is kept even when nothing is delivered now.
         deeplinkLauncher.listener = this.listener;
         Uri uri = deeplinkLauncher.pendingUri;
-        if (uri != null && deeplinkLauncher.sessionIdProvider.getSessionNumber() <= 1) {
+        if (uri != null && deeplinkLauncher.sessionIdProvider.getSessionNumber() == 0) {
             DeeplinkLauncher current = this.launcher;
             if ((Boolean) current.metrixStorageEntry.getValue(current, DeeplinkLauncher.shouldCallListenerStorage[0])) {
                 DeeplinkLauncher.notifyListener(this.launcher, uri);

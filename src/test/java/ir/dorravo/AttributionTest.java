@@ -157,8 +157,9 @@ public class AttributionTest {
         assertFalse(flag(attribution, attribution.attributionRetrievedStorage, AttributionManager.delegatedProperties[0]));
 
         Robolectric.buildActivity(Activity.class).setup();
-        await(() -> flag(attribution, attribution.attributionRetrievedStorage, AttributionManager.delegatedProperties[0]));
-        assertEquals("tok1", attribution.getAttributionData().getTrackerToken());
+        // The answer is kept after the retrieved flag is set.
+        await(() -> "tok1".equals(attribution.getAttributionData().getTrackerToken()));
+        assertTrue(flag(attribution, attribution.attributionRetrievedStorage, AttributionManager.delegatedProperties[0]));
         assertEquals(0, attribution.retryCount);
     }
 
@@ -184,6 +185,25 @@ public class AttributionTest {
         assertEquals(100_000L, data.referralTime.toMillis());
         await(() -> shadowOf(app).peekNextStartedActivity() != null);
         assertEquals(Uri.parse("myapp://promo"), shadowOf(app).getNextStartedActivity().getData());
+    }
+
+    @Test
+    public void deeplinkReferrerOfALaterSessionIsNotLookedUp() {
+        installPlayStore("metrix_token=abc&is_deeplink=true");
+        // A session ended before the referrer could be had.
+        app.getSharedPreferences("metrix_storage", Context.MODE_PRIVATE).edit().putInt("session_number", 1).commit();
+        List<Uri> links = Collections.synchronizedList(new ArrayList<>());
+        start();
+        Robolectric.buildActivity(Activity.class).setup();
+        Metrix.setDeeplinkListener(uri -> links.add(uri));
+
+        ReferrerManager referrer = component.referrerManager();
+        await(() -> flag(referrer, referrer.referrerRetrievedStorage, ReferrerManager.properties[0]));
+        long end = System.currentTimeMillis() + 1000;
+        await(() -> System.currentTimeMillis() > end);
+        // A lookup's answer would wait here for the listener.
+        assertNull(component.deeplinkLauncherProvider.get().pendingUri);
+        assertTrue(links.isEmpty());
     }
 
     @Test

@@ -5,8 +5,8 @@ import io.reactivex.rxjava3.core.CompletableObserver;
 import io.reactivex.rxjava3.core.CompletableSource;
 
 /**
- * SessionEndDetectorTask's second step: the session's flow is emptied, so that the next resume
- * starts a new session.
+ * SessionEndDetectorTask's second step: the session's flow is emptied and the session counted, so
+ * that the next resume starts a new session.
  */
 public final class EndSessionFlow implements CompletableSource {
     public final SessionManager sessionManager;

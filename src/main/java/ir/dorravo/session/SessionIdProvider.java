@@ -11,8 +11,9 @@ import kotlin.jvm.internal.Reflection;
 import kotlin.reflect.KProperty;
 
 /**
- * The current session's id and number, kept in MetrixStorage. Number 0 and an empty id mean that
- * no session has started yet.
+ * The current session's id and number, kept in MetrixStorage. An empty id means that no session
+ * has started yet; the number is the count of sessions that ended before the current one, so the
+ * first session is 0.
  */
 public final class SessionIdProvider {
     /**
@@ -41,10 +42,16 @@ public final class SessionIdProvider {
     }
 
     /**
-     * A new session: a new id, and the number counted up from the last one.
+     * A new session: a new id, and the stored number as it is.
      */
     public synchronized void renewSession() {
         sessionIdStorage.setValue(this, delegatedProperties[0], UUID.randomUUID().toString());
+    }
+
+    /**
+     * The session ended: the next one takes the number counted up.
+     */
+    public synchronized void countEndedSession() {
         sessionNumberStorage.setValue(this, delegatedProperties[1], getSessionNumber() + 1);
     }
 }

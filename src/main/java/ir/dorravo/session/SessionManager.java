@@ -173,9 +173,13 @@ public final class SessionManager {
     }
 
     /**
-     * Empties the flow, so that the next resume starts a new session.
+     * Empties the flow, so that the next resume starts a new session, and counts the session that
+     * ended, after its stop event took its number.
      */
     public synchronized void endSessionFlow() {
+        if (!sessionFlow.isEmpty()) {
+            sessionIdProvider.countEndedSession();
+        }
         sessionFlow.clear();
         saveFlow();
     }

@@ -80,7 +80,7 @@ public class EventsTest {
 
     void openActivity() throws Exception {
         Robolectric.buildActivity(Activity.class).setup();
-        await(() -> Metrix.getSessionNumber() > 0);
+        await(() -> !Metrix.getSessionId().isEmpty());
     }
 
     static void await(Callable<Boolean> condition) throws Exception {
@@ -122,7 +122,7 @@ public class EventsTest {
         assertEquals(Collections.singletonMap("item", "book"), events.get(0).get("attributes"));
         for (Map<String, Object> event : events) {
             assertEquals(Metrix.getSessionId(), event.get("sessionId"));
-            assertEquals(1.0, event.get("sessionNum"));
+            assertEquals(0.0, event.get("sessionNum"));
         }
         await(() -> component.eventStoreProvider.get().size() == 0);
     }

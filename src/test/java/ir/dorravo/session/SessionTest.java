@@ -4,7 +4,6 @@ import static ir.dorravo.MetrixTestSupport.APP_ID;
 import static ir.dorravo.MetrixTestSupport.metaData;
 import static ir.dorravo.MetrixTestSupport.startApp;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -131,16 +130,17 @@ public class SessionTest {
     }
 
     @Test
-    public void firstResumeStartsSessionOne() throws Exception {
+    public void firstResumeStartsSessionZero() throws Exception {
         start(HOUR);
         open(FirstActivity.class);
-        await(() -> Metrix.getSessionNumber() == 1);
+        await(() -> !Metrix.getSessionId().isEmpty());
         String id = Metrix.getSessionId();
-        assertTrue(!id.isEmpty() && ForegroundState.inForeground);
+        assertEquals(0, Metrix.getSessionNumber());
+        assertTrue(ForegroundState.inForeground);
         await(() -> received(EventType.SESSION_START).size() == 1);
         Map<String, Object> event = received(EventType.SESSION_START).get(0);
         assertEquals(id, event.get("sessionId"));
-        assertEquals(1.0, event.get("sessionNum"));
+        assertEquals(0.0, event.get("sessionNum"));
     }
 
     @Test
@@ -163,12 +163,12 @@ public class SessionTest {
         assertEquals(Arrays.asList("FirstActivity", "SecondActivity"), stop.get("flow"));
         assertTrue(((Number) stop.get("duration")).longValue() >= 400);
         assertEquals(id, stop.get("sessionId"));
-        assertEquals(1.0, stop.get("sessionNum"));
+        assertEquals(0.0, stop.get("sessionNum"));
 
         await(() -> endWork().get(0).getState() == WorkInfo.State.SUCCEEDED);
         open(FirstActivity.class);
-        await(() -> Metrix.getSessionNumber() == 2);
-        assertNotEquals(id, Metrix.getSessionId());
+        await(() -> !id.equals(Metrix.getSessionId()));
+        assertEquals(1, Metrix.getSessionNumber());
     }
 
     @Test
@@ -182,18 +182,20 @@ public class SessionTest {
         await(() -> endWork().get(0).getState() == WorkInfo.State.CANCELLED);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(HOUR));
         pass(500);
-        assertEquals(1, Metrix.getSessionNumber());
+        assertEquals(0, Metrix.getSessionNumber());
         assertEquals(Collections.singletonList("FirstActivity"), flow());
         assertEquals(0, received(EventType.SESSION_STOP).size());
     }
 
     @Test
-    public void legacySessionNumberIsCountedOn() throws Exception {
+    public void legacySessionNumberIsTheNextSessions() throws Exception {
         RuntimeEnvironment.getApplication().getSharedPreferences("long_store", Context.MODE_PRIVATE).edit().putLong("previous_session_num", 7).commit();
         start(HOUR);
-        assertEquals(7, Metrix.getSessionNumber());
         open(FirstActivity.class);
-        await(() -> Metrix.getSessionNumber() == 8);
+        await(() -> !Metrix.getSessionId().isEmpty());
+        assertEquals(7, Metrix.getSessionNumber());
+        await(() -> received(EventType.SESSION_START).size() == 1);
+        assertEquals(7.0, received(EventType.SESSION_START).get(0).get("sessionNum"));
     }
 
     @Test
