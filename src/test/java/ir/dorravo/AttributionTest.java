@@ -39,6 +39,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
+import java.util.stream.Collectors;
 
 import kotlin.reflect.KProperty;
 
@@ -219,17 +220,22 @@ public class AttributionTest {
     }
 
     @Test
-    public void linkWithTrackerTokenAsksForAttributionAgain() {
+    public void linkWithTrackerTokenReattributesOnceTheServerHasTheToken() {
         start("metrix_trackerToken", "tok1");
+        listenForAttribution();
         Robolectric.buildActivity(Activity.class).setup();
-        await(() -> logged("User attribution info retrieved") == 1);
+        await(() -> "tok1".equals(lastHeard().getTrackerToken()));
+        // A link without a metrix_token sends no message and asks for nothing.
+        Robolectric.buildActivity(Activity.class, new Intent(Intent.ACTION_VIEW, Uri.parse("myapp://x?utm=y"))).setup();
 
         Robolectric.buildActivity(Activity.class, new Intent(Intent.ACTION_VIEW, Uri.parse("myapp://x?metrix_token=def"))).setup();
-        await(() -> server.events().stream().anyMatch(event -> "deepLinkReAttribution".equals(event.get("name"))
-                && Collections.singletonMap("metrix_token", "def").equals(event.get("data"))));
-        await(() -> logged("User attribution info retrieved") >= 2);
-        AttributionManager attribution = component.attributionManager();
-        assertEquals("def", attribution.networkCourier.getClient().getAttributionData(APP_ID, attribution.userIdManager.getUserId()).blockingGet().getTrackerToken());
+        await(() -> "def".equals(lastHeard().getTrackerToken()));
+        AttributionData kept = component.attributionManager().getAttributionData();
+        assertEquals(AttributionStatus.ATTRIBUTED, kept.getAttributionStatus());
+        assertEquals("def", kept.getTrackerToken());
+        assertEquals(List.of(Collections.singletonMap("metrix_token", "def")), server.events().stream()
+                .filter(event -> "deepLinkReAttribution".equals(event.get("name"))).map(event -> event.get("data")).collect(Collectors.toList()));
+        assertEquals(2, logged("User attribution info retrieved"));
     }
 
     @Test

@@ -8,6 +8,8 @@ import androidx.work.OneTimeWorkRequest;
 import androidx.work.WorkInfo;
 import androidx.work.WorkManager;
 
+import com.jakewharton.rxrelay3.PublishRelay;
+
 import io.reactivex.rxjava3.core.Completable;
 
 import ir.dorravo.SessionAttributes;
@@ -41,6 +43,10 @@ public final class ActivityTracker {
     public final NetworkCourier networkCourier;
     public final SessionAttributes sessionAttributes;
     public final UserIdManager userIdManager;
+    /**
+     * The ids of each parcel's events, once the server has taken them.
+     */
+    public final PublishRelay<List<String>> sentEvents = PublishRelay.create();
 
     public ActivityTracker(Context context, ConfigManager configs, EventStore eventStore, NetworkCourier networkCourier,
                            SessionAttributes sessionAttributes, UserIdManager userIdManager) {
@@ -110,6 +116,7 @@ public final class ActivityTracker {
                     if (!response.userId.equals(userIdManager.getUserId())) {
                         userIdManager.setUserId(response.userId);
                     }
+                    sentEvents.accept(ids);
                 })
                 .ignoreElement();
     }
