@@ -223,8 +223,8 @@ public class TapsellUnity implements NoProguard {
 
     /**
      * Zone id to banner view. Synchronized because showBannerAd and hideBannerAd read it on the
-     * caller's thread while requestBannerAd's posted runnable writes it on the main thread. Keys are weak, so an entry can
-     * vanish once nothing else references its key string.
+     * caller's thread while requestBannerAd's posted runnable writes it on the main thread. Keys
+     * are weak, so an entry can vanish once nothing else references its key string.
      */
     private static Map<String, TapsellBannerView> bannerList = Collections.synchronizedMap(new WeakHashMap<String, TapsellBannerView>());
 
