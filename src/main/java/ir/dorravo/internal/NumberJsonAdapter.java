@@ -10,8 +10,8 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
 
 /**
- * Reads JSON numbers as Long when the literal has no dot and as Double otherwise: "3" gives Long
- * 3, "3.0" gives Double 3.0.
+ * Reads JSON numbers as Long when the literal has no dot and fits a long, and as Double otherwise:
+ * "3" gives Long 3, "3.0" gives Double 3.0, "1e5" gives Double 100000.0.
  */
 public final class NumberJsonAdapter extends JsonAdapter<Object> {
     public final JsonAdapter delegate;
@@ -28,12 +28,15 @@ public final class NumberJsonAdapter extends JsonAdapter<Object> {
         }
         String next = reader.nextString();
         Intrinsics.checkExpressionValueIsNotNull(next, "next");
-        // An exponent without a dot, such as 1e5, reaches Long.parseLong and throws
-        // NumberFormatException.
         if (StringsKt.contains((CharSequence) next, (CharSequence) ".", false)) {
             return Double.valueOf(Double.parseDouble(next));
         }
-        return Long.valueOf(Long.parseLong(next));
+        try {
+            return Long.valueOf(Long.parseLong(next));
+        } catch (NumberFormatException e) {
+            // An exponent without a dot, such as 1e5, or an integer beyond the long range.
+            return Double.valueOf(Double.parseDouble(next));
+        }
     }
 
     @Override

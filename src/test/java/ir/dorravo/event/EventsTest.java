@@ -15,6 +15,9 @@ import android.os.Looper;
 import androidx.work.WorkInfo;
 import androidx.work.WorkManager;
 
+import com.squareup.moshi.JsonAdapter;
+import com.squareup.moshi.Types;
+
 import io.reactivex.rxjava3.core.Completable;
 
 import ir.dorravo.Metrix;
@@ -54,7 +57,7 @@ public class EventsTest {
 
     @After
     public void tearDown() {
-        server.stop();
+        if (server != null) server.stop();
     }
 
     static Map<String, Object> config(Object... pairs) {
@@ -219,6 +222,15 @@ public class EventsTest {
         Metrix.sendRevenue("buy", 1.0);
         drainEvents();
         assertEquals(2, component.eventStoreProvider.get().size());
+    }
+
+    @Test
+    public void metricsWithAnExponentOrBeyondTheLongRangeAreReadAsDoubles() throws Exception {
+        JsonAdapter<Map<String, Object>> metrics = MetrixComponentImpl.buildMoshi().adapter(Types.newParameterizedType(Map.class, String.class, Double.class));
+        Map<String, Object> read = metrics.fromJson("{\"a\":1e5,\"b\":12345678901234567890,\"c\":3}");
+        assertEquals(100000.0, read.get("a"));
+        assertEquals(1.2345678901234567E19, read.get("b"));
+        assertEquals(3L, read.get("c"));
     }
 
     @Test
