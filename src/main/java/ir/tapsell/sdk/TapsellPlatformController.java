@@ -110,7 +110,7 @@ public class TapsellPlatformController {
 
 
         // Collection runs on its own thread so the startup runnable goes on to StartupTasks
-        // without waiting.
+        // without waiting; the thread ends once it is done.
         ExecutorService executorService = Executors.newSingleThreadExecutor();
         executorService.execute(new Runnable() {
             @Override
@@ -139,6 +139,7 @@ public class TapsellPlatformController {
                 }
             }
         });
+        executorService.shutdown();
     }
 
     /**
@@ -311,8 +312,8 @@ public class TapsellPlatformController {
                 Logger.info(false, "TapsellPlatformController", "Showing Ad");
                 TapsellShowListenerManager.getInstance().notifyAdOpened(ad);
 
-                // showOptions is dereferenced without a null check, so callers must pass it.
-                TapsellShowOptions tapsellShowOptions = showOptions;
+                // Null options fall back to the defaults.
+                TapsellShowOptions tapsellShowOptions = showOptions != null ? showOptions : new TapsellShowOptions();
                 final Intent intent = new Intent(context, TapsellAdActivity.class);
                 intent.putExtra("ROTATION_MODE", tapsellShowOptions.getRotationMode());
                 intent.putExtra("IMMERSIVE_MODE", tapsellShowOptions.isImmersiveMode());

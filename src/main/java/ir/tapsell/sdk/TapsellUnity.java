@@ -180,9 +180,9 @@ public class TapsellUnity implements NoProguard {
     }
 
     /**
-     * Each call adds a new MATCH_PARENT FrameLayout over the activity content, with the banner
-     * wrapped inside at the combined gravity. Example: hide 1, show 3 gives TOP|LEFT; hide 2, show
-     * 5 gives BOTTOM|CENTER.
+     * Each call adds a new MATCH_PARENT FrameLayout over the activity content, in place of the
+     * banner's earlier one, with the banner wrapped inside at the combined gravity. Example: hide
+     * 1, show 3 gives TOP|LEFT; hide 2, show 5 gives BOTTOM|CENTER.
      */
     private static void createBannerView(TapsellBannerView tapsellBannerView, int adHidePosition, int adShowPosition) {
         FrameLayout frameLayout = new FrameLayout(UnityPlayer.currentActivity);
@@ -196,9 +196,11 @@ public class TapsellUnity implements NoProguard {
             gravity = gravity | Gravity.CENTER;
         }
         // A view may have only one parent, and addView throws IllegalStateException otherwise, so
-        // any previous parent is detached first.
+        // any previous parent is detached first, and that earlier overlay leaves the content.
         if (tapsellBannerView.getParent() != null) {
-            ((ViewGroup) tapsellBannerView.getParent()).removeView(tapsellBannerView);
+            ViewGroup overlay = (ViewGroup) tapsellBannerView.getParent();
+            overlay.removeView(tapsellBannerView);
+            ((ViewGroup) overlay.getParent()).removeView(overlay);
         }
         frameLayout.addView(tapsellBannerView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT,
                 FrameLayout.LayoutParams.WRAP_CONTENT, gravity));
@@ -235,7 +237,7 @@ public class TapsellUnity implements NoProguard {
     }
 
     /**
-     * Detaches the view from its parent, then drops the entry. It is only reached after
+     * Detaches the view and its overlay, then drops the entry. It is only reached after
      * containsKey has succeeded.
      */
     private static void unSubscribeBannerAd(String bannerZoneId) {
@@ -244,6 +246,7 @@ public class TapsellUnity implements NoProguard {
             ViewGroup parent = (ViewGroup) bannerView.getParent();
             if (parent != null) {
                 parent.removeView(bannerView);
+                ((ViewGroup) parent.getParent()).removeView(parent);
             }
             bannerList.remove(bannerZoneId);
         }
@@ -277,8 +280,8 @@ public class TapsellUnity implements NoProguard {
     }
 
     /**
-     * Options are forwarded unchanged. Only open, close and reward produce messages for Unity,
-     * each carrying the zone and ad id.
+     * Options are forwarded unchanged. Open, close, reward and error produce messages for Unity,
+     * each carrying the zone and the ad id, or the zone and the error message.
      */
     public static void showAd(final String adId, final String zoneId, final boolean isDisableBack, boolean isImmersive, final int rotationMode, boolean showDialog) {
         TapsellShowOptions options = new TapsellShowOptions();
@@ -311,6 +314,7 @@ public class TapsellUnity implements NoProguard {
             @Override
             public void onError(String error) {
                 super.onError(error);
+                sendError(zoneId, error);
             }
         });
     }

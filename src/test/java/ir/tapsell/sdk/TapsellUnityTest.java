@@ -123,6 +123,14 @@ public class TapsellUnityTest {
         TapsellPlatformController.showAd(activity, "other-zone", adId, new TapsellShowOptions(), listener);
         settle();
         assertEquals(List.of("Ad is already shown.", "Ad is Expired/Invalid."), errors);
+        TapsellUnity.showAd(adId, "video", true, false, 1, false);
+        settle();
+        assertEquals("Ad is already shown.", last("NotifyError").get("message").getAsString());
+
+        String next = requestAd("video");
+        TapsellPlatformController.showAd(activity, "video", next, null, listener);
+        settle();
+        assertEquals(next, shadowOf(activity).getNextStartedActivity().getStringExtra("AD_ID"));
     }
 
     /** Calls the bridge as Unity does, on a thread of its own; what the call throws fails the test. */

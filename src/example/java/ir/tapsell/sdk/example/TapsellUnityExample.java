@@ -71,7 +71,7 @@ public class TapsellUnityExample {
         frame();
         TapsellUnity.showAd(adId, "rewarded-video-zone", false, false, 1, false);
         frame();
-        System.out.println("showing the same ad again: Unity receives nothing, the bridge's listener drops the error logged above");
+        System.out.println("showing the same ad again: Unity receives the error printed above");
 
         TapsellUnity.requestBannerAd("banner-zone", 1, 2, 5);
         frame();
