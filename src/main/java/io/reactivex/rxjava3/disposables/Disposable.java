@@ -15,14 +15,14 @@ public interface Disposable {
     boolean isDisposed();
 
     static Disposable disposed() {
-        return b_2.disposed();
+        return Disposables.disposed();
     }
 
     static Disposable empty() {
-        return b_2.empty();
+        return Disposables.empty();
     }
 
     static Disposable fromRunnable(Runnable runnable) {
-        return b_2.fromRunnable(runnable);
+        return Disposables.fromRunnable(runnable);
     }
 }

@@ -39,7 +39,7 @@ public class DisposablesTest {
     @Test
     public void compositeDeletesRemovesAndDisposesLateAdds() {
         int[] runs = new int[4];
-        a_2 set = new a_2();
+        CompositeDisposable set = new CompositeDisposable();
         Disposable kept = Disposable.fromRunnable(() -> runs[0]++);
         Disposable deleted = Disposable.fromRunnable(() -> runs[1]++);
         Disposable removed = Disposable.fromRunnable(() -> runs[2]++);
@@ -57,7 +57,7 @@ public class DisposablesTest {
 
     @Test
     public void compositeDisposesEveryMemberBeforeRethrowing() {
-        a_2 one = new a_2();
+        CompositeDisposable one = new CompositeDisposable();
         Disposable other = Disposable.empty();
         one.add(Disposable.fromRunnable(() -> {
             throw new IllegalStateException("first");
@@ -71,7 +71,7 @@ public class DisposablesTest {
         }
         assertTrue(other.isDisposed());
 
-        a_2 two = new a_2();
+        CompositeDisposable two = new CompositeDisposable();
         for (int i = 0; i < 2; i++) {
             two.add(Disposable.fromRunnable(() -> {
                 throw new IllegalStateException();

@@ -13,7 +13,7 @@ import java.util.Objects;
  * Holds resources and disposes all of them when disposed itself. Resources added after that are
  * disposed immediately.
  */
-public final class a_2 implements Disposable, DisposableContainer {
+public final class CompositeDisposable implements Disposable, DisposableContainer {
 
     OpenHashSet<Disposable> resources;
 
@@ -24,7 +24,7 @@ public final class a_2 implements Disposable, DisposableContainer {
      *
      * @param set the set to dispose
      */
-    void a(OpenHashSet<Disposable> set) {
+    void dispose(OpenHashSet<Disposable> set) {
         if (set == null) {
             return;
         }
@@ -122,7 +122,7 @@ public final class a_2 implements Disposable, DisposableContainer {
             resources = null;
         }
 
-        a(set);
+        dispose(set);
     }
 
     @Override

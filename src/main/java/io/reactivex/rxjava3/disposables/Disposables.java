@@ -5,7 +5,7 @@ import io.reactivex.rxjava3.internal.functions.Functions;
 
 import java.util.Objects;
 
-public final class b_2 {
+public final class Disposables {
 
     /**
      * Returns a shared instance.
