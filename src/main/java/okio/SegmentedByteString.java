@@ -59,7 +59,7 @@ final class SegmentedByteString extends ByteString {
   /**
    * Returns the index of the segment holding byte pos.
    */
-  private int b(int pos) {
+  private int segment(int pos) {
     // Search for i in directory such that directory[i - 1] <= pos < directory[i].
     int i = Arrays.binarySearch(directory, 0, segments.length, pos + 1);
     // Searching for pos + 1 finds the first count above pos. With 32, 96, 224, pos 31 is an exact
@@ -70,14 +70,14 @@ final class SegmentedByteString extends ByteString {
   /**
    * Copies every byte into a flat ByteString, on every call.
    */
-  private ByteString q() {
+  private ByteString toByteString() {
     return new ByteString(toByteArray());
   }
 
   @Override public byte getByte(int pos) {
     // Throws unless 0 <= pos < size.
     Util.checkOffsetAndCount(directory[segments.length - 1], pos, 1L);
-    int segment = b(pos);
+    int segment = segment(pos);
     int segmentOffset = segment == 0 ? 0 : directory[segment - 1];
     int segmentPos = directory[segments.length + segment];
     // For pos 40 with 32, 96, 224, segment 1 starts at logical offset 32, so this reads 8 bytes
@@ -102,35 +102,35 @@ final class SegmentedByteString extends ByteString {
   }
 
   @Override public String utf8() {
-    return q().utf8();
+    return toByteString().utf8();
   }
 
   @Override public String base64() {
-    return q().base64();
+    return toByteString().base64();
   }
 
   @Override public String hex() {
-    return q().hex();
+    return toByteString().hex();
   }
 
   @Override public ByteString substring(int beginIndex, int endIndex) {
-    return q().substring(beginIndex, endIndex);
+    return toByteString().substring(beginIndex, endIndex);
   }
 
   @Override public ByteString md5() {
-    return q().md5();
+    return toByteString().md5();
   }
 
   @Override public ByteString sha1() {
-    return q().sha1();
+    return toByteString().sha1();
   }
 
   @Override public ByteString sha256() {
-    return q().sha256();
+    return toByteString().sha256();
   }
 
   @Override public String toString() {
-    return q().toString();
+    return toByteString().toString();
   }
 
   /**
@@ -162,7 +162,7 @@ final class SegmentedByteString extends ByteString {
       int otherOffset, int byteCount) {
     if (offset < 0 || offset > size() - byteCount) return false;
 
-    int segment = b(offset);
+    int segment = segment(offset);
     while (byteCount > 0) {
       int segmentOffset = (segment == 0) ? 0 : directory[segment - 1];
       // The expression equals directory[segment] - offset: the bytes left in this segment, capped
@@ -187,7 +187,7 @@ final class SegmentedByteString extends ByteString {
       return false;
     }
 
-    int segment = b(offset);
+    int segment = segment(offset);
     while (byteCount > 0) {
       int segmentOffset = (segment == 0) ? 0 : directory[segment - 1];
       int limit = Math.min(byteCount, directory[segment] - segmentOffset + segmentOffset - offset);
