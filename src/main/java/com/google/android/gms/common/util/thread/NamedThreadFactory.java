@@ -1,5 +1,7 @@
 package com.google.android.gms.common.util.thread;
 
+import android.os.Process;
+
 import androidx.annotation.RecentlyNonNull;
 
 import com.google.android.gms.common.internal.Preconditions;
@@ -17,14 +19,14 @@ public class NamedThreadFactory implements ThreadFactory {
 
     public NamedThreadFactory(@RecentlyNonNull String name) {
         // A null name fails here, at construction, not later when threads are made.
-        Preconditions.checkNotNull((Object) name, "Name must not be null");
+        Preconditions.checkNotNull(name, "Name must not be null");
         this.threadName = name;
     }
 
     @Override
     @RecentlyNonNull
     public final Thread newThread(@RecentlyNonNull Runnable runnable) {
-        Thread newThread = this.defaultFactory.newThread(new PriorityRunnable(runnable, 0));
+        Thread newThread = this.defaultFactory.newThread(new PriorityRunnable(runnable, Process.THREAD_PRIORITY_DEFAULT));
         // Every thread from this factory gets the same name with no counter or suffix, so threads
         // in a pool cannot be told apart by name.
         newThread.setName(this.threadName);

@@ -7,7 +7,7 @@ final class PriorityRunnable implements Runnable {
 
     private final Runnable target;
 
-    public PriorityRunnable(Runnable runnable, int i) {
+    public PriorityRunnable(Runnable runnable, int priority) {
         this.target = runnable;
     }
 
@@ -15,7 +15,7 @@ final class PriorityRunnable implements Runnable {
     public final void run() {
         // This must run inside the new thread, because setThreadPriority changes the calling
         // thread's priority.
-        android.os.Process.setThreadPriority(0);
+        android.os.Process.setThreadPriority(android.os.Process.THREAD_PRIORITY_DEFAULT);
         this.target.run();
     }
 }
