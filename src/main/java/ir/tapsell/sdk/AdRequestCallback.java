@@ -2,10 +2,10 @@ package ir.tapsell.sdk;
 
 public interface AdRequestCallback extends NoProguard {
 
-    void onFailed(String zoneId);
+    void onFailed(String error);
 
     /**
-     * Takes an array, unlike onFailed, which takes a single id.
+     * Takes an array of ad ids, unlike onFailed, which takes an error message.
      */
-    void onResponse(String[] zoneId);
+    void onResponse(String[] adIds);
 }
