@@ -264,7 +264,7 @@ public class TapsellPlatformController {
             @Override
             public void run() {
 
-                final TapsellAd ad = (TapsellAd) AdFetcher.getInstance(context).getAd(zoneId, adId);
+                final TapsellAd ad = AdFetcher.getInstance(context).getAd(zoneId, adId);
                 if (!isAdValid(ad)) {
                     Logger.error("TapsellPlatformController", "Ad is Expired/Invalid.");
                     TaskExecutor.runOnMainThread(new Runnable() {
