@@ -334,7 +334,7 @@ public class TapsellUnity implements NoProguard {
      * string needs a matching handler on the Unity side.
      */
     private static void sendMessage(String name, String param) {
-        Logger.debug(false, "TapsellUnity", "sendMessage: " + name + "_" + param);
+        Logger.debug(false, TAG, "sendMessage: " + name + "_" + param);
         UnityPlayer.UnitySendMessage("TapsellManager", name, param);
     }
 
