@@ -27,7 +27,7 @@ public class Metrix {
         // When there is no component, this returns an empty string rather than null.
         MetrixComponent metrixComponent = getComponent("Unable to get session id");
         if (metrixComponent != null) {
-            return ((MetrixComponentImpl) metrixComponent).sessionProvider().getSessionId();
+            return ((MetrixComponentImpl) metrixComponent).sessionManager().getSessionId();
         }
         return "";
     }
@@ -114,7 +114,7 @@ public class Metrix {
     public static int getSessionNumber() {
         MetrixComponent metrixComponent = getComponent("Unable to get session number");
         if (metrixComponent != null) {
-            return ((MetrixComponentImpl) metrixComponent).sessionProvider().getSessionNumber();
+            return ((MetrixComponentImpl) metrixComponent).sessionManager().getSessionNumber();
         }
         // A value of -1 means that no component is available. It is not a real session number.
         return -1;

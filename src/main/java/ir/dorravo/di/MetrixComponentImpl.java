@@ -65,7 +65,6 @@ public final class MetrixComponentImpl extends MetrixComponent {
     public final Provider<ActivityTracker> postOfficeProvider;
     public final Provider<EventManager> eventManagerProvider;
     public final Provider<AppLifecycleListener> appLifecycleListenerProvider;
-    public final Provider<SessionManager> sessionProviderProvider;
     public final Provider<DeeplinkLauncher> deeplinkLauncherProvider;
     public final Provider<ReferrerManager> referrerManagerProvider;
     public final Provider<AttributionManager> attributionManagerProvider;
@@ -93,7 +92,6 @@ public final class MetrixComponentImpl extends MetrixComponent {
         appLifecycleListenerProvider = DoubleCheck.provider(AppLifecycleListener::new);
         sessionManagerProvider = DoubleCheck.provider(() -> new SessionManager(context, appLifecycleListenerProvider.get(), sessionIdProviderProvider.get(),
                 activityTrackerProvider.get(), configManagerProvider.get(), metrixStorageProvider.get()));
-        sessionProviderProvider = sessionManagerProvider;
         deeplinkLauncherProvider = DoubleCheck.provider(new DeeplinkLauncherFactory(sessionIdProviderProvider, networkCourierProvider, contextProvider, metrixStorageProvider));
         referrerManagerProvider = DoubleCheck.provider(() -> new ReferrerManager(context, metrixLifecycleProvider.get(), new TimeProvider(),
                 deeplinkLauncherProvider.get(), metrixStorageProvider.get()));
@@ -145,8 +143,8 @@ public final class MetrixComponentImpl extends MetrixComponent {
         return attributionManagerProvider.get();
     }
 
-    public SessionManager sessionProvider() {
-        return sessionProviderProvider.get();
+    public SessionManager sessionManager() {
+        return sessionManagerProvider.get();
     }
 
     public EventManager eventManager() {

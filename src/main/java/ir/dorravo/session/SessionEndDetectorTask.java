@@ -28,7 +28,7 @@ import ir.dorravo.internal.MetrixException;
  * foreground.
  */
 public final class SessionEndDetectorTask extends RxWorker {
-    public SessionManager sessionProvider;
+    public SessionManager sessionManager;
 
     public SessionEndDetectorTask(Context context, WorkerParameters workerParameters) {
         super(context, workerParameters);
@@ -44,13 +44,12 @@ public final class SessionEndDetectorTask extends RxWorker {
                 throw new MetrixException("Error trying to retrieve Metrix instance in Session-end detector task");
             }
             MetrixComponentImpl metrixComponent = (MetrixComponentImpl) component;
-            this.sessionProvider = metrixComponent.sessionProviderProvider.get();
+            this.sessionManager = metrixComponent.sessionManagerProvider.get();
             ActivityTracker activityTracker = metrixComponent.activityTrackerProvider.get();
             Single result;
             // A run while in the foreground means the app is in use again, so success is reported
             // and the session stays open without a retry.
             if (!ForegroundState.inForeground) {
-                SessionManager sessionManager = this.sessionProvider;
                 // Steps are built in this order: send the stop event, then EndSessionFlow, then
                 // ResetSessionPauseTime.
                 Completable stopEvent = Completable.fromCallable(new SendSessionStopEvent(sessionManager));
@@ -70,7 +69,6 @@ public final class SessionEndDetectorTask extends RxWorker {
 
     @Override // androidx.work.rxjava3.RxWorker
     public Scheduler getBackgroundScheduler() {
-        Schedulers schedulers = Schedulers.INSTANCE;
         // Work is subscribed on Schedulers.background instead of RxWorker's default scheduler.
         return Schedulers.background;
     }
