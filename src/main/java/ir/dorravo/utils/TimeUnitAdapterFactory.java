@@ -27,45 +27,44 @@ public final class TimeUnitAdapterFactory implements JsonAdapter.Factory {
         /**
          * Holds the annotation class itself, for example Seconds.class, not a TimeUnit.
          */
-        public final Object timeUnit;
+        public final Object unitAnnotation;
 
-        public TimeUnitJsonAdapter(Object timeUnit) {
-            this.timeUnit = timeUnit;
+        public TimeUnitJsonAdapter(Object unitAnnotation) {
+            this.unitAnnotation = unitAnnotation;
         }
 
         @Override // com.squareup.moshi.JsonAdapter
         public Time fromJson(JsonReader reader) throws IOException {
             // The JSON value must be a number; a null token makes nextLong throw.
             long value = reader.nextLong();
-            Object obj = this.timeUnit;
             // For example, 90 read under @Seconds becomes Time(90, SECONDS) with no conversion on
             // read.
-            TimeUnit timeUnit = Intrinsics.areEqual(obj, Milliseconds.class) ? TimeUnit.MILLISECONDS : Intrinsics.areEqual(obj, Seconds.class) ? TimeUnit.SECONDS : Intrinsics.areEqual(obj, Minutes.class) ? TimeUnit.MINUTES : Intrinsics.areEqual(obj, Hours.class) ? TimeUnit.HOURS : Intrinsics.areEqual(obj, Days.class) ? TimeUnit.DAYS : null;
+            TimeUnit timeUnit = Intrinsics.areEqual(this.unitAnnotation, Milliseconds.class) ? TimeUnit.MILLISECONDS : Intrinsics.areEqual(this.unitAnnotation, Seconds.class) ? TimeUnit.SECONDS : Intrinsics.areEqual(this.unitAnnotation, Minutes.class) ? TimeUnit.MINUTES : Intrinsics.areEqual(this.unitAnnotation, Hours.class) ? TimeUnit.HOURS : Intrinsics.areEqual(this.unitAnnotation, Days.class) ? TimeUnit.DAYS : null;
             if (timeUnit != null) {
                 return new Time(value, timeUnit);
             }
             // Only reached when the adapter was built with a class outside the five unit
             // annotations.
-            throw new IllegalArgumentException("Invalid time unit annotation " + this.timeUnit);
+            throw new IllegalArgumentException("Invalid time unit annotation " + this.unitAnnotation);
         }
 
         @Override // com.squareup.moshi.JsonAdapter
         public void toJson(JsonWriter writer, Time time) throws IOException {
-            if (Intrinsics.areEqual(this.timeUnit, Milliseconds.class)) {
+            if (Intrinsics.areEqual(this.unitAnnotation, Milliseconds.class)) {
                 // A null Time is written as JSON null.
                 writer.value(time != null ? Long.valueOf(time.toMillis()) : null);
-            } else if (Intrinsics.areEqual(this.timeUnit, Seconds.class)) {
+            } else if (Intrinsics.areEqual(this.unitAnnotation, Seconds.class)) {
                 // TimeUnit conversion truncates, so 90 seconds written under @Minutes becomes 1,
                 // and overflow saturates at Long.MAX_VALUE.
                 writer.value(time != null ? Long.valueOf(time.timeUnit.toSeconds(time.value)) : null);
-            } else if (Intrinsics.areEqual(this.timeUnit, Minutes.class)) {
+            } else if (Intrinsics.areEqual(this.unitAnnotation, Minutes.class)) {
                 writer.value(time != null ? Long.valueOf(time.timeUnit.toMinutes(time.value)) : null);
-            } else if (Intrinsics.areEqual(this.timeUnit, Hours.class)) {
+            } else if (Intrinsics.areEqual(this.unitAnnotation, Hours.class)) {
                 writer.value(time != null ? Long.valueOf(time.timeUnit.toHours(time.value)) : null);
-            } else if (Intrinsics.areEqual(this.timeUnit, Days.class)) {
+            } else if (Intrinsics.areEqual(this.unitAnnotation, Days.class)) {
                 writer.value(time != null ? Long.valueOf(time.timeUnit.toDays(time.value)) : null);
             } else {
-                throw new IllegalArgumentException("Invalid time unit annotation " + this.timeUnit);
+                throw new IllegalArgumentException("Invalid time unit annotation " + this.unitAnnotation);
             }
         }
     }
