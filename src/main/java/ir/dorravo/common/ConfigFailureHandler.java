@@ -18,8 +18,8 @@ public final class ConfigFailureHandler extends Lambda implements Function1 {
     }
 
     @Override
-    public Object invoke(Object obj) {
-        Logger.INSTANCE.error("Config", "Requesting SDK config failed, the stored config is kept", (Throwable) obj);
+    public Object invoke(Object error) {
+        Logger.INSTANCE.error("Config", "Requesting SDK config failed, the stored config is kept", (Throwable) error);
         configManager.lifecycle.configFetched();
         return Unit.INSTANCE;
     }

@@ -20,8 +20,8 @@ public final class ConfigUpdateHandler extends Lambda implements Function1 {
     }
 
     @Override
-    public Object invoke(Object obj) {
-        SDKConfig config = (SDKConfig) obj;
+    public Object invoke(Object value) {
+        SDKConfig config = (SDKConfig) value;
         configManager.configStorage.setValue(configManager, ConfigManager.delegatedProperties[0], config);
         configManager.lastConfigUpdateTime.setValue(configManager, ConfigManager.delegatedProperties[1], CommonUtils.now());
         Logger.INSTANCE.info("Config", "SDK config updated", TuplesKt.to("config", config));

@@ -16,8 +16,8 @@ import kotlin.text.StringsKt;
 public final class NumberJsonAdapter extends JsonAdapter<Object> {
     public final JsonAdapter delegate;
 
-    public NumberJsonAdapter(JsonAdapter jsonAdapter) {
-        this.delegate = jsonAdapter;
+    public NumberJsonAdapter(JsonAdapter delegate) {
+        this.delegate = delegate;
     }
 
     @Override
@@ -28,7 +28,7 @@ public final class NumberJsonAdapter extends JsonAdapter<Object> {
         }
         String next = reader.nextString();
         Intrinsics.checkExpressionValueIsNotNull(next, "next");
-        if (StringsKt.contains((CharSequence) next, (CharSequence) ".", false)) {
+        if (StringsKt.contains(next, ".", false)) {
             return Double.valueOf(Double.parseDouble(next));
         }
         try {
@@ -40,8 +40,8 @@ public final class NumberJsonAdapter extends JsonAdapter<Object> {
     }
 
     @Override
-    public void toJson(JsonWriter writer, Object obj) throws IOException {
+    public void toJson(JsonWriter writer, Object value) throws IOException {
         Intrinsics.checkParameterIsNotNull(writer, "writer");
-        this.delegate.toJson(writer, obj);
+        this.delegate.toJson(writer, value);
     }
 }
