@@ -165,7 +165,7 @@ public final class MetrixInitAction extends Lambda implements Function0 {
         // than configUpdateInterval. At exactly the interval the stored config is kept.
         if (now.minus((Time) lastUpdateItem.getValue(configManager, configProperties[1])).compareTo(configManager.getConfig().configUpdateInterval) > 0) {
             Logger.INSTANCE.debug("Config", "Requesting for SDK Config",
-                    TuplesKt.to("Last update time", (Time) configManager.lastConfigUpdateTime.getValue(configManager, configProperties[1])));
+                    TuplesKt.to("Last update time", configManager.lastConfigUpdateTime.getValue(configManager, configProperties[1])));
             NetworkCourier networkCourier = configManager.networkCourier;
             ApiClient client = networkCourier.getClient();
             String appId = MetrixHolder.appId;
@@ -178,7 +178,6 @@ public final class MetrixInitAction extends Lambda implements Function0 {
             // failure.
             Single configSingle = client.getSDKConfig(appId).compose(new ResponseTransformer(networkCourier)).map(SDKConfigMapper.INSTANCE);
             Intrinsics.checkExpressionValueIsNotNull(configSingle, "client.getSDKConfig(Metr\u2026       .map { it.config }");
-            Schedulers schedulers = Schedulers.INSTANCE;
             Single observedConfig = configSingle.observeOn(Schedulers.cpuThread);
             Intrinsics.checkExpressionValueIsNotNull(observedConfig, "networkCourier.getSDKCon\u2026  .observeOn(cpuThread())");
             ConfigFailureHandler failureHandler = new ConfigFailureHandler(configManager);
@@ -195,7 +194,6 @@ public final class MetrixInitAction extends Lambda implements Function0 {
         }
         SessionManager sessionManager = ((MetrixComponent) componentHolder4).sessionManagerProvider.get();
         Observable sessionStateDebounce = sessionManager.sessionStateDebounce;
-        Schedulers schedulers2 = Schedulers.INSTANCE;
         Scheduler cpuScheduler = Schedulers.cpuThread;
         // Both subscriptions below watch the same debounced session state on the CPU thread: one
         // for session end, one for state changes.
@@ -251,9 +249,6 @@ public final class MetrixInitAction extends Lambda implements Function0 {
             } catch (RuntimeException unused) {
                 legacyUserId = null;
             }
-            if (legacyUserId == null) {
-                legacyUserId = null;
-            }
             if (legacyUserId != null) {
                 Logger.INSTANCE.info("UserApi", "Legacy userId was found for current user", TuplesKt.to("id", legacyUserId));
                 userIdManager.setUserId(legacyUserId);
@@ -275,9 +270,7 @@ public final class MetrixInitAction extends Lambda implements Function0 {
         }
         AttributionManager attributionManager = ((MetrixComponent) componentHolder7).attributionManager();
         Observable deeplinkData = attributionManager.deeplinkListener.deeplinkDataThrottler;
-        Schedulers schedulers3 = Schedulers.INSTANCE;
-        Scheduler cpuScheduler2 = Schedulers.cpuThread;
-        Observable observedDeeplinkData = deeplinkData.observeOn(cpuScheduler2);
+        Observable observedDeeplinkData = deeplinkData.observeOn(cpuScheduler);
         Intrinsics.checkExpressionValueIsNotNull(observedDeeplinkData, "deeplinkDataThrottler\n  \u2026  .observeOn(cpuThread())");
         DeeplinkDataHandler deeplinkHandler = new DeeplinkDataHandler(attributionManager);
         // Deeplink data is handled on every start, whether or not attribution was already
@@ -287,7 +280,7 @@ public final class MetrixInitAction extends Lambda implements Function0 {
         // reports a fresh install.
         if (!(Boolean) attributionManager.attributionRetrievedStorage.getValue(attributionManager, AttributionManager.delegatedProperties[0])) {
             if (attributionManager.installChecker.isFreshInstall()) {
-                Completable attributionTrigger = attributionManager.metrixLifecycle.userIdRelay.filter(UserIdFilter.INSTANCE).take(1L).ignoreElements().observeOn(cpuScheduler2);
+                Completable attributionTrigger = attributionManager.metrixLifecycle.userIdRelay.filter(UserIdFilter.INSTANCE).take(1L).ignoreElements().observeOn(cpuScheduler);
                 Intrinsics.checkExpressionValueIsNotNull(attributionTrigger, "userIdRelay.filter { it \u2026().observeOn(cpuThread())");
                 AttributionRefreshAction refreshAction = new AttributionRefreshAction(attributionManager);
                 RxUtils.subscribeBy(attributionTrigger, new String[0], refreshAction);
