@@ -21,19 +21,15 @@ public final class SessionActivityJsonAdapter extends JsonAdapter<SessionActivit
     public SessionActivityJsonAdapter(Moshi moshi) {
         // The position of each name here is the index selectName returns, and fromJson tests for 0
         // to 3; reordering these names routes values into the wrong fields.
-        JsonReader.Options options = JsonReader.Options.of("name", "startTime", "originalStartTime", "duration");
-        this.options = options;
+        this.options = JsonReader.Options.of("name", "startTime", "originalStartTime", "duration");
 
-        JsonAdapter<String> stringJsonAdapter = moshi.adapter(String.class, SetsKt.emptySet(), "name");
-        this.stringAdapter = stringJsonAdapter;
+        this.stringAdapter = moshi.adapter(String.class, SetsKt.emptySet(), "name");
 
         // One Time adapter serves both startTime and originalStartTime, so both are encoded the
         // same way.
-        JsonAdapter<Time> timeJsonAdapter = moshi.adapter(Time.class, SetsKt.emptySet(), "startTime");
-        this.timeAdapter = timeJsonAdapter;
+        this.timeAdapter = moshi.adapter(Time.class, SetsKt.emptySet(), "startTime");
 
-        JsonAdapter<Long> longJsonAdapter = moshi.adapter(Long.TYPE, SetsKt.emptySet(), "duration");
-        this.longAdapter = longJsonAdapter;
+        this.longAdapter = moshi.adapter(Long.TYPE, SetsKt.emptySet(), "duration");
     }
 
     @Override // com.squareup.moshi.JsonAdapter
