@@ -9,7 +9,6 @@ import com.squareup.moshi.Moshi;
 import ir.dorravo.utils.Time;
 
 import java.io.IOException;
-import java.util.Set;
 
 import kotlin.collections.SetsKt;
 import kotlin.jvm.internal.Intrinsics;
@@ -38,29 +37,19 @@ public final class SDKConfigJsonAdapter extends JsonAdapter {
         this.options = readerOptions;
         // One adapter per value type is shared by all fields of that type. The name passed is that
         // of the first field using it.
-        Class cls = Integer.TYPE;
-        Set set = SetsKt.emptySet();
-        JsonAdapter adapter = moshi.adapter(cls, set, "maxPendingSessionStart");
+        JsonAdapter adapter = moshi.adapter(Integer.TYPE, SetsKt.emptySet(), "maxPendingSessionStart");
         Intrinsics.checkExpressionValueIsNotNull(adapter, "moshi.adapter<Int>(Int::\u2026\"maxPendingSessionStart\")");
         this.intAdapter = adapter;
-        cls = Long.TYPE;
-        set = SetsKt.emptySet();
-        adapter = moshi.adapter(cls, set, "maxParcelSize");
+        adapter = moshi.adapter(Long.TYPE, SetsKt.emptySet(), "maxParcelSize");
         Intrinsics.checkExpressionValueIsNotNull(adapter, "moshi.adapter<Long>(Long\u2026tySet(), \"maxParcelSize\")");
         this.longAdapter = adapter;
-        cls = Boolean.TYPE;
-        set = SetsKt.emptySet();
-        adapter = moshi.adapter(cls, set, "sdkEnabled");
+        adapter = moshi.adapter(Boolean.TYPE, SetsKt.emptySet(), "sdkEnabled");
         Intrinsics.checkExpressionValueIsNotNull(adapter, "moshi.adapter<Boolean>(B\u2026emptySet(), \"sdkEnabled\")");
         this.booleanAdapter = adapter;
-        cls = Time.class;
-        set = SetsKt.emptySet();
-        adapter = moshi.adapter(cls, set, "configUpdateInterval");
+        adapter = moshi.adapter(Time.class, SetsKt.emptySet(), "configUpdateInterval");
         Intrinsics.checkExpressionValueIsNotNull(adapter, "moshi.adapter<Time>(Time\u2026, \"configUpdateInterval\")");
         this.timeAdapter = adapter;
-        cls = String.class;
-        set = SetsKt.emptySet();
-        adapter = moshi.adapter(cls, set, "sentryDSN");
+        adapter = moshi.adapter(String.class, SetsKt.emptySet(), "sentryDSN");
         Intrinsics.checkExpressionValueIsNotNull(adapter, "moshi.adapter<String>(St\u2026.emptySet(), \"sentryDSN\")");
         this.stringAdapter = adapter;
     }
