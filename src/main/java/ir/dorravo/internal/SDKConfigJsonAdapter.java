@@ -129,85 +129,85 @@ public final class SDKConfigJsonAdapter extends JsonAdapter {
                     reader.skipValue();
                     break;
                 case 0:
-                    maxPendingSessionStart = (Integer) this.intAdapter.fromJson(reader);
+                    maxPendingSessionStart = this.intAdapter.fromJson(reader);
                     if (maxPendingSessionStart != null) {
                         break;
                     }
                     throw new JsonDataException("Non-null value 'maxPendingSessionStart' was null at " + reader.getPath());
                 case 1:
-                    maxPendingSessionStop = (Integer) this.intAdapter.fromJson(reader);
+                    maxPendingSessionStop = this.intAdapter.fromJson(reader);
                     if (maxPendingSessionStop != null) {
                         break;
                     }
                     throw new JsonDataException("Non-null value 'maxPendingSessionStop' was null at " + reader.getPath());
                 case 2:
-                    maxPendingCustom = (Integer) this.intAdapter.fromJson(reader);
+                    maxPendingCustom = this.intAdapter.fromJson(reader);
                     if (maxPendingCustom != null) {
                         break;
                     }
                     throw new JsonDataException("Non-null value 'maxPendingCustom' was null at " + reader.getPath());
                 case 3:
-                    maxPendingRevenue = (Integer) this.intAdapter.fromJson(reader);
+                    maxPendingRevenue = this.intAdapter.fromJson(reader);
                     if (maxPendingRevenue != null) {
                         break;
                     }
                     throw new JsonDataException("Non-null value 'maxPendingRevenue' was null at " + reader.getPath());
                 case 4:
-                    maxPendingMetrixMessage = (Integer) this.intAdapter.fromJson(reader);
+                    maxPendingMetrixMessage = this.intAdapter.fromJson(reader);
                     if (maxPendingMetrixMessage != null) {
                         break;
                     }
                     throw new JsonDataException("Non-null value 'maxPendingMetrixMessage' was null at " + reader.getPath());
                 case 5:
-                    maxParcelSize = (Long) this.longAdapter.fromJson(reader);
+                    maxParcelSize = this.longAdapter.fromJson(reader);
                     if (maxParcelSize == null) {
                         throw new JsonDataException("Non-null value 'maxParcelSize' was null at " + reader.getPath());
                     }
                     break;
                 case 6:
-                    sdkEnabled = (Boolean) this.booleanAdapter.fromJson(reader);
+                    sdkEnabled = this.booleanAdapter.fromJson(reader);
                     if (sdkEnabled != null) {
                         break;
                     }
                     throw new JsonDataException("Non-null value 'sdkEnabled' was null at " + reader.getPath());
                 case 7:
-                    configUpdateInterval = (Time) this.timeAdapter.fromJson(reader);
+                    configUpdateInterval = this.timeAdapter.fromJson(reader);
                     if (configUpdateInterval != null) {
                         break;
                     }
                     throw new JsonDataException("Non-null value 'configUpdateInterval' was null at " + reader.getPath());
                 case 8:
-                    maxEventAttributesCount = (Integer) this.intAdapter.fromJson(reader);
+                    maxEventAttributesCount = this.intAdapter.fromJson(reader);
                     if (maxEventAttributesCount != null) {
                         break;
                     }
                     throw new JsonDataException("Non-null value 'maxEventAttributesCount' was null at " + reader.getPath());
                 case 9:
-                    maxEventAttributesLength = (Integer) this.intAdapter.fromJson(reader);
+                    maxEventAttributesLength = this.intAdapter.fromJson(reader);
                     if (maxEventAttributesLength != null) {
                         break;
                     }
                     throw new JsonDataException("Non-null value 'maxEventAttributesLength' was null at " + reader.getPath());
                 case 10:
-                    sessionEndThreshold = (Time) this.timeAdapter.fromJson(reader);
+                    sessionEndThreshold = this.timeAdapter.fromJson(reader);
                     if (sessionEndThreshold != null) {
                         break;
                     }
                     throw new JsonDataException("Non-null value 'sessionEndThreshold' was null at " + reader.getPath());
                 case 11:
-                    sentryDSN = (String) this.stringAdapter.fromJson(reader);
+                    sentryDSN = this.stringAdapter.fromJson(reader);
                     if (sentryDSN != null) {
                         break;
                     }
                     throw new JsonDataException("Non-null value 'sentryDSN' was null at " + reader.getPath());
                 case 12:
-                    eventsPostThrottleTime = (Time) this.timeAdapter.fromJson(reader);
+                    eventsPostThrottleTime = this.timeAdapter.fromJson(reader);
                     if (eventsPostThrottleTime != null) {
                         break;
                     }
                     throw new JsonDataException("Non-null value 'eventsPostThrottleTime' was null at " + reader.getPath());
                 case 13:
-                    eventsPostTriggerCount = (Integer) this.intAdapter.fromJson(reader);
+                    eventsPostTriggerCount = this.intAdapter.fromJson(reader);
                     if (eventsPostTriggerCount != null) {
                         break;
                     }
@@ -221,6 +221,6 @@ public final class SDKConfigJsonAdapter extends JsonAdapter {
         // This config supplies the value of every field absent from the JSON. copy() replaces only
         // the fields that were read, so a partial object keeps the remaining defaults.
         SDKConfig config = new SDKConfig(0, 0, 0, 0, 0, 0L, false, null, 0, 0, null, null, null, 0, 16383);
-        return config.copy(maxPendingSessionStart != null ? maxPendingSessionStart.intValue() : config.maxPendingSessionStart, maxPendingSessionStop != null ? maxPendingSessionStop.intValue() : config.maxPendingSessionStop, maxPendingCustom != null ? maxPendingCustom.intValue() : config.maxPendingCustom, maxPendingRevenue != null ? maxPendingRevenue.intValue() : config.maxPendingRevenue, maxPendingMetrixMessage != null ? maxPendingMetrixMessage.intValue() : config.maxPendingMetrixMessage, maxParcelSize != null ? maxParcelSize.longValue() : config.maxParcelSize, sdkEnabled != null ? sdkEnabled.booleanValue() : config.sdkEnabled, (Time) (configUpdateInterval != null ? configUpdateInterval : config.configUpdateInterval), maxEventAttributesCount != null ? maxEventAttributesCount.intValue() : config.maxEventAttributesCount, maxEventAttributesLength != null ? maxEventAttributesLength.intValue() : config.maxEventAttributesLength, (Time) (sessionEndThreshold != null ? sessionEndThreshold : config.sessionEndThreshold), sentryDSN != null ? sentryDSN : config.sentryDSN, (Time) (eventsPostThrottleTime != null ? eventsPostThrottleTime : config.eventsPostThrottleTime), eventsPostTriggerCount != null ? eventsPostTriggerCount.intValue() : config.eventsPostTriggerCount);
+        return config.copy(maxPendingSessionStart != null ? maxPendingSessionStart.intValue() : config.maxPendingSessionStart, maxPendingSessionStop != null ? maxPendingSessionStop.intValue() : config.maxPendingSessionStop, maxPendingCustom != null ? maxPendingCustom.intValue() : config.maxPendingCustom, maxPendingRevenue != null ? maxPendingRevenue.intValue() : config.maxPendingRevenue, maxPendingMetrixMessage != null ? maxPendingMetrixMessage.intValue() : config.maxPendingMetrixMessage, maxParcelSize != null ? maxParcelSize.longValue() : config.maxParcelSize, sdkEnabled != null ? sdkEnabled.booleanValue() : config.sdkEnabled, configUpdateInterval != null ? configUpdateInterval : config.configUpdateInterval, maxEventAttributesCount != null ? maxEventAttributesCount.intValue() : config.maxEventAttributesCount, maxEventAttributesLength != null ? maxEventAttributesLength.intValue() : config.maxEventAttributesLength, sessionEndThreshold != null ? sessionEndThreshold : config.sessionEndThreshold, sentryDSN != null ? sentryDSN : config.sentryDSN, eventsPostThrottleTime != null ? eventsPostThrottleTime : config.eventsPostThrottleTime, eventsPostTriggerCount != null ? eventsPostTriggerCount.intValue() : config.eventsPostTriggerCount);
     }
 }
