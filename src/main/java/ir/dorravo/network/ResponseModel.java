@@ -53,7 +53,7 @@ public final class ResponseModel {
      */
     public final int hashCode() {
         String status = this.status;
-        int i = 0;
+        int timestampHash = 0;
         int h1 = (status != null ? status.hashCode() : 0) * 31;
         String description = this.description;
         int h2 = (h1 + (description != null ? description.hashCode() : 0)) * 31;
@@ -61,9 +61,9 @@ public final class ResponseModel {
         int h3 = (h2 + (userId != null ? userId.hashCode() : 0)) * 31;
         Time time = this.timestamp;
         if (time != null) {
-            i = time.hashCode();
+            timestampHash = time.hashCode();
         }
-        return h3 + i;
+        return h3 + timestampHash;
     }
 
     public final String toString() {

@@ -39,13 +39,13 @@ public final class SDKConfigResponseModel {
      */
     public final int hashCode() {
         Time time = this.timestamp;
-        int i = 0;
+        int configHash = 0;
         int h1 = (time != null ? time.hashCode() : 0) * 31;
         SDKConfig config = this.config;
         if (config != null) {
-            i = config.hashCode();
+            configHash = config.hashCode();
         }
-        return h1 + i;
+        return h1 + configHash;
     }
 
     public final String toString() {
