@@ -31,7 +31,7 @@ import ir.dorravo.event.BaseEvent;
 import ir.dorravo.event.EventManager;
 import ir.dorravo.event.EventStore;
 import ir.dorravo.internal.DoubleAdapterFactory;
-import ir.dorravo.messaging.Parcel2;
+import ir.dorravo.messaging.Parcel;
 import ir.dorravo.messaging.stamp.ParcelStamp;
 import ir.dorravo.network.NetworkCourier;
 import ir.dorravo.session.SessionIdProvider;
@@ -109,7 +109,7 @@ public final class MetrixComponentImpl extends MetrixComponent {
                 .add(new DoubleAdapterFactory())
                 .add(new NetworkType.Adapter())
                 .add(BaseEvent.ADAPTER_FACTORY)
-                .add((type, annotations, moshi) -> isA(type, Parcel2.class) ? new Parcel2.ParcelJsonAdapter(moshi) : null)
+                .add((type, annotations, moshi) -> isA(type, Parcel.class) ? new Parcel.ParcelJsonAdapter(moshi) : null)
                 .add((type, annotations, moshi) -> isA(type, ParcelStamp.class) ? new ParcelStamp.ParcelStampJsonAdapter(moshi) : null)
                 .build();
     }

@@ -18,7 +18,7 @@ import ir.dorravo.common.ConfigManager;
 import ir.dorravo.common.MetrixHolder;
 import ir.dorravo.internal.SDKConfig;
 import ir.dorravo.messaging.EventsPosterTask;
-import ir.dorravo.messaging.Parcel2;
+import ir.dorravo.messaging.Parcel;
 import ir.dorravo.messaging.SendMode;
 import ir.dorravo.network.NetworkCourier;
 import ir.dorravo.utils.log.Logger;
@@ -104,7 +104,7 @@ public final class ActivityTracker {
     /**
      * Sends one parcel; what the server took leaves the store, and its user id is kept.
      */
-    public Completable sendParcel(Parcel2 parcel) {
+    public Completable sendParcel(Parcel parcel) {
         List<String> ids = new ArrayList<>();
         for (ParcelEvent event : parcel.getEvents()) {
             ids.add(event.getId());

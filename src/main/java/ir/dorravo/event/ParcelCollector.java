@@ -3,7 +3,7 @@ package ir.dorravo.event;
 import io.reactivex.rxjava3.functions.Function;
 
 import ir.dorravo.SessionAttributes;
-import ir.dorravo.messaging.Parcel2;
+import ir.dorravo.messaging.Parcel;
 import ir.dorravo.messaging.stamp.StampType;
 
 import java.util.LinkedHashMap;
@@ -15,7 +15,7 @@ import java.util.UUID;
  * Puts a buffer of events in a new parcel, stamped with the user attributes and the install's
  * tracker token and store name.
  */
-public final class ParcelCollector implements Function<List<ParcelEvent>, Parcel2> {
+public final class ParcelCollector implements Function<List<ParcelEvent>, Parcel> {
     public final ActivityTracker postOffice;
 
     public ParcelCollector(ActivityTracker postOffice) {
@@ -23,8 +23,8 @@ public final class ParcelCollector implements Function<List<ParcelEvent>, Parcel
     }
 
     @Override
-    public Parcel2 apply(List<ParcelEvent> events) {
-        Parcel2 parcel = new Parcel2(UUID.randomUUID().toString(), events);
+    public Parcel apply(List<ParcelEvent> events) {
+        Parcel parcel = new Parcel(UUID.randomUUID().toString(), events);
         SessionAttributes attributes = postOffice.sessionAttributes;
         if (!attributes.userAttributes.isEmpty()) {
             parcel.stamps.add(new AttributesStamp(StampType.USER_GLOBAL_ATTRIBUTES_STAMP, new LinkedHashMap<>(attributes.userAttributes)));

@@ -3,12 +3,12 @@ package ir.dorravo.event;
 import io.reactivex.rxjava3.core.Completable;
 import io.reactivex.rxjava3.functions.Function;
 
-import ir.dorravo.messaging.Parcel2;
+import ir.dorravo.messaging.Parcel;
 
 /**
  * Sends each parcel through the post office.
  */
-public final class ParcelSender implements Function<Parcel2, Completable> {
+public final class ParcelSender implements Function<Parcel, Completable> {
     public final ActivityTracker postOffice;
 
     public ParcelSender(ActivityTracker postOffice) {
@@ -16,7 +16,7 @@ public final class ParcelSender implements Function<Parcel2, Completable> {
     }
 
     @Override
-    public Completable apply(Parcel2 parcel) {
+    public Completable apply(Parcel parcel) {
         return postOffice.sendParcel(parcel);
     }
 }

@@ -2,7 +2,7 @@ package ir.dorravo.event;
 
 import io.reactivex.rxjava3.functions.Consumer;
 
-import ir.dorravo.messaging.Parcel2;
+import ir.dorravo.messaging.Parcel;
 import ir.dorravo.utils.log.Logger;
 
 import kotlin.TuplesKt;
@@ -10,7 +10,7 @@ import kotlin.TuplesKt;
 /**
  * Tells the log which parcel goes out and how many events the store holds.
  */
-public final class ParcelSource implements Consumer<Parcel2> {
+public final class ParcelSource implements Consumer<Parcel> {
     public final ActivityTracker postOffice;
 
     public ParcelSource(ActivityTracker postOffice) {
@@ -18,7 +18,7 @@ public final class ParcelSource implements Consumer<Parcel2> {
     }
 
     @Override
-    public void accept(Parcel2 parcel) {
+    public void accept(Parcel parcel) {
         Logger.INSTANCE.debug("Event", "Sending parcel", TuplesKt.to("id", parcel.getParcelId()),
                 TuplesKt.to("events", parcel.getEvents().size()), TuplesKt.to("stored", postOffice.eventStore.size()));
     }

@@ -3,7 +3,7 @@ package ir.dorravo.network;
 import io.reactivex.rxjava3.core.Single;
 
 import ir.dorravo.AttributionData;
-import ir.dorravo.messaging.Parcel2;
+import ir.dorravo.messaging.Parcel;
 
 import retrofit2.Response;
 import retrofit2.http.Body;
@@ -30,5 +30,5 @@ public interface ApiClient {
     Single<AttributionData> getAttributionData(@Path("appId") String appId, @Header("X-User-Id") String userId);
 
     @POST("apps/{appId}/events")
-    Single<ResponseModel> sendParcel(@Path("appId") String appId, @Header("X-User-Id") String userId, @Body Parcel2 parcel);
+    Single<ResponseModel> sendParcel(@Path("appId") String appId, @Header("X-User-Id") String userId, @Body Parcel parcel);
 }

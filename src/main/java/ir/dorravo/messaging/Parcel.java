@@ -16,7 +16,7 @@ import java.util.List;
 
 import kotlin.jvm.internal.Intrinsics;
 
-public class Parcel2 {
+public class Parcel {
     public static final Companion companion = new Companion();
     public final String parcelId;
     public final List<ParcelEvent> events;
@@ -27,7 +27,7 @@ public class Parcel2 {
      * The caller's list is stored by reference, so later changes the caller makes show up in
      * getEvents and writeEvents.
      */
-    public Parcel2(String parcelId, List<? extends ParcelEvent> events) {
+    public Parcel(String parcelId, List<? extends ParcelEvent> events) {
         Intrinsics.checkParameterIsNotNull(parcelId, "parcelId");
         Intrinsics.checkParameterIsNotNull(events, "events");
         this.parcelId = parcelId;
@@ -68,7 +68,7 @@ public class Parcel2 {
     /**
      * Write-only adapter: parcels are serialized but never parsed.
      */
-    public static class ParcelJsonAdapter extends JsonAdapter<Parcel2> {
+    public static class ParcelJsonAdapter extends JsonAdapter<Parcel> {
         public final Moshi moshi;
 
         public ParcelJsonAdapter(Moshi moshi) {
@@ -76,21 +76,21 @@ public class Parcel2 {
             this.moshi = moshi;
         }
 
-        public Parcel2 parse() {
+        public Parcel parse() {
             throw new NotImplementedError("Parcel Json parsing is not supported");
         }
 
         /**
          * Always throws through parse, and nothing is read from the reader.
          */
-        public Parcel2 fromJson(JsonReader jsonReader) {
+        public Parcel fromJson(JsonReader jsonReader) {
             return parse();
         }
 
         /**
          * A null writer is silently ignored. A null parcel still produces an empty object "{}".
          */
-        public void toJson(JsonWriter jsonWriter, Parcel2 p) throws IOException {
+        public void toJson(JsonWriter jsonWriter, Parcel p) throws IOException {
             if (jsonWriter != null) {
                 jsonWriter.beginObject();
                 if (p != null) {
