@@ -62,12 +62,11 @@ public final class CustomParcelEventJsonAdapter extends JsonAdapter {
     public Object fromJson(JsonReader reader) throws IOException {
         Intrinsics.checkParameterIsNotNull(reader, "reader");
         reader.beginObject();
-        Integer integer = null;
+        Integer sessionNum = null;
         Map<String, String> attributes = null;
         Map<String, Double> metrics = null;
         EventType eventType = null;
-        // The local named type holds the "id" value. The event type itself goes into eventType.
-        String type = null;
+        String id = null;
         String sessionId = null;
         Time time = null;
         String name = null;
@@ -90,7 +89,7 @@ public final class CustomParcelEventJsonAdapter extends JsonAdapter {
                 case 1:
                     String idValue = this.stringAdapter.fromJson(reader);
                     if (idValue != null) {
-                        type = idValue;
+                        id = idValue;
                         break;
                     } else {
                         throw new JsonDataException("Non-null value 'id' was null at " + reader.getPath());
@@ -106,7 +105,7 @@ public final class CustomParcelEventJsonAdapter extends JsonAdapter {
                 case 3:
                     Integer sessionNumValue = this.intAdapter.fromJson(reader);
                     if (sessionNumValue != null) {
-                        integer = Integer.valueOf(sessionNumValue.intValue());
+                        sessionNum = Integer.valueOf(sessionNumValue.intValue());
                         break;
                     } else {
                         throw new JsonDataException("Non-null value 'sessionNum' was null at " + reader.getPath());
@@ -148,14 +147,14 @@ public final class CustomParcelEventJsonAdapter extends JsonAdapter {
         // Required fields are checked only after the object is closed, in the order id, sessionId,
         // sessionNum, time, name, attributes, metrics. Only the first missing one is reported.
         reader.endObject();
-        if (type == null) {
+        if (id == null) {
             throw new JsonDataException("Required property 'id' missing at " + reader.getPath());
         } else if (sessionId == null) {
             throw new JsonDataException("Required property 'sessionId' missing at " + reader.getPath());
-        } else if (integer == null) {
+        } else if (sessionNum == null) {
             throw new JsonDataException("Required property 'sessionNum' missing at " + reader.getPath());
         } else {
-            int intValue = integer.intValue();
+            int intValue = sessionNum.intValue();
             if (time == null) {
                 throw new JsonDataException("Required property 'time' missing at " + reader.getPath());
             } else if (name == null) {
@@ -165,7 +164,7 @@ public final class CustomParcelEventJsonAdapter extends JsonAdapter {
             } else if (metrics != null) {
                 // "type" is optional. The event is built with EventType.CUSTOM and then copied
                 // with the read type if one was present, so a missing key yields a CUSTOM event.
-                CustomParcelEvent parcelEvent = new CustomParcelEvent(EventType.CUSTOM, type, sessionId, intValue, time, name, attributes, metrics);
+                CustomParcelEvent parcelEvent = new CustomParcelEvent(EventType.CUSTOM, id, sessionId, intValue, time, name, attributes, metrics);
                 return parcelEvent.copy(eventType != null ? eventType : parcelEvent.type, parcelEvent.id, parcelEvent.sessionId, parcelEvent.sessionNum, parcelEvent.time, parcelEvent.name, parcelEvent.attributes, parcelEvent.metrics);
             } else {
                 throw new JsonDataException("Required property 'metrics' missing at " + reader.getPath());

@@ -66,7 +66,7 @@ public final class ParcelRevenueJsonAdapter extends JsonAdapter {
         Intrinsics.checkParameterIsNotNull(reader, "reader");
         reader.beginObject();
         Double revenue = null;
-        Integer integer = null;
+        Integer sessionNum = null;
         EventType eventType = null;
         String id = null;
         String sessionId = null;
@@ -107,7 +107,7 @@ public final class ParcelRevenueJsonAdapter extends JsonAdapter {
                 case 3:
                     Integer sessionNumValue = this.intAdapter.fromJson(reader);
                     if (sessionNumValue != null) {
-                        integer = Integer.valueOf(sessionNumValue.intValue());
+                        sessionNum = Integer.valueOf(sessionNumValue.intValue());
                         break;
                     } else {
                         throw new JsonDataException("Non-null value 'sessionNum' was null at " + reader.getPath());
@@ -158,10 +158,10 @@ public final class ParcelRevenueJsonAdapter extends JsonAdapter {
             throw new JsonDataException("Required property 'id' missing at " + reader.getPath());
         } else if (sessionId == null) {
             throw new JsonDataException("Required property 'sessionId' missing at " + reader.getPath());
-        } else if (integer == null) {
+        } else if (sessionNum == null) {
             throw new JsonDataException("Required property 'sessionNum' missing at " + reader.getPath());
         } else {
-            int intValue = integer.intValue();
+            int intValue = sessionNum.intValue();
             if (time == null) {
                 throw new JsonDataException("Required property 'time' missing at " + reader.getPath());
             } else if (name == null) {
