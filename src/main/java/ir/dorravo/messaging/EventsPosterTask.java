@@ -47,9 +47,6 @@ public final class EventsPosterTask extends RxWorker {
     @Override
     public Single<ListenableWorker.Result> createWork() {
         MetrixComponent metrixComponent = MetrixHolder.component;
-        if (metrixComponent == null) {
-            metrixComponent = null;
-        }
         // Without a component nothing can be sent, so the task fails with MetrixException.
         if (metrixComponent != null) {
             ActivityTracker component = ((MetrixComponentImpl) metrixComponent).postOfficeProvider.get();
@@ -77,7 +74,6 @@ public final class EventsPosterTask extends RxWorker {
             // Parcels with no events are dropped before sending.
             Observable parcels = buffered.map(new EventStoreReader(component)).map(ListMapper.INSTANCE).map(new ParcelCollector(component)).filter(NotEmptyFilter.INSTANCE);
             Intrinsics.checkExpressionValueIsNotNull(parcels, "eventStore.readEvents()\n… it.events.isNotEmpty() }");
-            Schedulers schedulers = Schedulers.INSTANCE;
             // Collection and sending run on Schedulers.background, the same scheduler the worker
             // returns from getBackgroundScheduler.
             Completable sending = parcels.subscribeOn(Schedulers.background).doOnNext(new ParcelSource(component)).flatMapCompletable(new ParcelSender(component));
@@ -95,7 +91,6 @@ public final class EventsPosterTask extends RxWorker {
 
     @Override
     public Scheduler getBackgroundScheduler() {
-        Schedulers schedulers = Schedulers.INSTANCE;
         return Schedulers.background;
     }
 
