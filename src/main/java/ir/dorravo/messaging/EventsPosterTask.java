@@ -49,18 +49,18 @@ public final class EventsPosterTask extends RxWorker {
         MetrixComponent metrixComponent = MetrixHolder.component;
         // Without a component nothing can be sent, so the task fails with MetrixException.
         if (metrixComponent != null) {
-            ActivityTracker component = ((MetrixComponentImpl) metrixComponent).postOfficeProvider.get();
-            this.postOffice = component;
-            if (component == null) {
+            ActivityTracker postOffice = ((MetrixComponentImpl) metrixComponent).postOfficeProvider.get();
+            this.postOffice = postOffice;
+            if (postOffice == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("postOffice");
                 throw null;
             }
             // The current config's maxParcelSize is passed to EventBufferer, which caps the size of
             // each buffer with it.
-            long maxParcelSize = component.configs.getConfig().maxParcelSize;
-            Observable events = Observable.fromIterable(component.eventStore.getAllEvents());
+            long maxParcelSize = postOffice.configs.getConfig().maxParcelSize;
+            Observable events = Observable.fromIterable(postOffice.eventStore.getAllEvents());
             Intrinsics.checkExpressionValueIsNotNull(events, "Observable.fromIterable(allEvents)");
-            BufferCriteria bufferCriteria = new BufferCriteria(component);
+            BufferCriteria bufferCriteria = new BufferCriteria(postOffice);
             Intrinsics.checkParameterIsNotNull(events, "$this$bufferWithValue");
             Intrinsics.checkParameterIsNotNull(bufferCriteria, "criteria");
             // bufferRef starts as an empty list. It and sizeRef are mutable state handed to
@@ -72,11 +72,11 @@ public final class EventsPosterTask extends RxWorker {
             Observable buffered = Observable.create(new EventBufferer(events, sizeRef, maxParcelSize, bufferRef, bufferCriteria));
             Intrinsics.checkExpressionValueIsNotNull(buffered, "Observable.create<List<T…        }\n        )\n    }");
             // Parcels with no events are dropped before sending.
-            Observable parcels = buffered.map(new EventStoreReader(component)).map(ListMapper.INSTANCE).map(new ParcelCollector(component)).filter(NotEmptyFilter.INSTANCE);
+            Observable parcels = buffered.map(new EventStoreReader(postOffice)).map(ListMapper.INSTANCE).map(new ParcelCollector(postOffice)).filter(NotEmptyFilter.INSTANCE);
             Intrinsics.checkExpressionValueIsNotNull(parcels, "eventStore.readEvents()\n… it.events.isNotEmpty() }");
             // Collection and sending run on Schedulers.background, the same scheduler the worker
             // returns from getBackgroundScheduler.
-            Completable sending = parcels.subscribeOn(Schedulers.background).doOnNext(new ParcelSource(component)).flatMapCompletable(new ParcelSender(component));
+            Completable sending = parcels.subscribeOn(Schedulers.background).doOnNext(new ParcelSource(postOffice)).flatMapCompletable(new ParcelSender(postOffice));
             Intrinsics.checkExpressionValueIsNotNull(sending, "collectParcelsForSending…cel(parcel)\n            }");
             // When every parcel is sent, the Single completes with Result.success(). Any error is mapped
             // by ErrorResultMapper into a result instead of failing the Single.
