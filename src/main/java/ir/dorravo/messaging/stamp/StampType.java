@@ -18,8 +18,8 @@ public enum StampType {
 
     private final String stampName;
 
-    StampType(String str) {
-        this.stampName = str;
+    StampType(String stampName) {
+        this.stampName = stampName;
     }
 
     public final String getStampName() {
