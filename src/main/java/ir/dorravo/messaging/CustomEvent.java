@@ -138,12 +138,12 @@ final public class CustomEvent extends ir.dorravo.event.BaseEvent {
             if (o instanceof CustomEvent) {
                 CustomEvent customEvent = (CustomEvent) o;
                 if (!Intrinsics.areEqual(type, customEvent.type) 
-                        || !Intrinsics.areEqual((Object) id, (Object) customEvent.id) 
-                        || !Intrinsics.areEqual((Object) sessionId, (Object) customEvent.sessionId) 
+                        || !Intrinsics.areEqual(id, customEvent.id) 
+                        || !Intrinsics.areEqual(sessionId, customEvent.sessionId) 
                         || sessionNum != customEvent.sessionNum 
                         || !Intrinsics.areEqual(time, customEvent.time) 
                         || !Intrinsics.areEqual(sendPriority, customEvent.sendPriority) 
-                        || !Intrinsics.areEqual((Object) name, (Object) customEvent.name) 
+                        || !Intrinsics.areEqual(name, customEvent.name) 
                         || !Intrinsics.areEqual(attributes, customEvent.attributes) 
                         || !Intrinsics.areEqual(metrics, customEvent.metrics) )
                     return false;

@@ -124,11 +124,11 @@ final public class CustomParcelEvent extends ParcelEvent {
                 // Yields true only when all eight fields match; any single mismatch returns false.
                 // Maps compare by entries, and time by Time's equals.
                 return !Intrinsics.areEqual(type, customParcelEvent.type) 
-                        || !Intrinsics.areEqual((Object) id, (Object) customParcelEvent.id) 
-                        || !Intrinsics.areEqual((Object) sessionId, (Object) customParcelEvent.sessionId) 
+                        || !Intrinsics.areEqual(id, customParcelEvent.id) 
+                        || !Intrinsics.areEqual(sessionId, customParcelEvent.sessionId) 
                         || sessionNum != customParcelEvent.sessionNum 
                         || !Intrinsics.areEqual(time, customParcelEvent.time) 
-                        || !Intrinsics.areEqual((Object) name, (Object) customParcelEvent.name) 
+                        || !Intrinsics.areEqual(name, customParcelEvent.name) 
                         || !Intrinsics.areEqual(attributes, customParcelEvent.attributes) 
                         || !Intrinsics.areEqual(metrics, customParcelEvent.metrics) 
                          ? false : true;

@@ -82,7 +82,7 @@ public final class ParcelRevenue extends ParcelEvent {
         if (this != obj) {
             if (obj instanceof ParcelRevenue) {
                 ParcelRevenue parcelRevenue = (ParcelRevenue) obj;
-                if (Intrinsics.areEqual(this.type, parcelRevenue.type) && Intrinsics.areEqual((Object) this.id, (Object) parcelRevenue.id) && Intrinsics.areEqual((Object) this.sessionId, (Object) parcelRevenue.sessionId) && this.sessionNum == parcelRevenue.sessionNum && Intrinsics.areEqual(this.time, parcelRevenue.time) && Intrinsics.areEqual((Object) this.name, (Object) parcelRevenue.name) && Double.compare(this.revenue, parcelRevenue.revenue) == 0 && Intrinsics.areEqual((Object) this.orderId, (Object) parcelRevenue.orderId) && Intrinsics.areEqual(this.currency, parcelRevenue.currency)) {
+                if (Intrinsics.areEqual(this.type, parcelRevenue.type) && Intrinsics.areEqual(this.id, parcelRevenue.id) && Intrinsics.areEqual(this.sessionId, parcelRevenue.sessionId) && this.sessionNum == parcelRevenue.sessionNum && Intrinsics.areEqual(this.time, parcelRevenue.time) && Intrinsics.areEqual(this.name, parcelRevenue.name) && Double.compare(this.revenue, parcelRevenue.revenue) == 0 && Intrinsics.areEqual(this.orderId, parcelRevenue.orderId) && Intrinsics.areEqual(this.currency, parcelRevenue.currency)) {
                     return true;
                 }
                 return false;
