@@ -161,7 +161,6 @@ final public class CustomEvent extends ir.dorravo.event.BaseEvent {
         // hash of 5 give (2*31 + 5)*31 = 2077 before sessionId is added. Reordering the fields
         // changes every hash.
         EventType eventType = type;
-        int i = 0;
         int hashCodetype = (eventType != null ? eventType.hashCode() : 0) * 31;
         String id = this.id;
         int hashCodeid = (hashCodetype + (id != null ? id.hashCode() : 0)) * 31;
@@ -178,7 +177,7 @@ final public class CustomEvent extends ir.dorravo.event.BaseEvent {
         Map<String, String> attributes = this.attributes;
         int hashCodeattributes = (hashCodename + (attributes != null ? attributes.hashCode() : 0)) * 31;
         Map<String, Double> metrics = this.metrics;
-        return hashCodeattributes + (metrics != null ? metrics.hashCode() : i);
+        return hashCodeattributes + (metrics != null ? metrics.hashCode() : 0);
     }
 
     @Override

@@ -145,7 +145,6 @@ final public class CustomParcelEvent extends ParcelEvent {
         // hash of 1 and a sessionNum of 3 give ((0 + 1)*31 + 3)*31 = 1054. Reordering the fields
         // changes every hash.
         EventType eventType = type;
-        int i = 0;
         int hashCodetype = (eventType != null ? eventType.hashCode() : 0) * 31;
         String id = this.id;
         int hashCodeid = (hashCodetype + (id != null ? id.hashCode() : 0)) * 31;
@@ -159,7 +158,7 @@ final public class CustomParcelEvent extends ParcelEvent {
         Map<String, String> attributes = this.attributes;
         int hashCodeattributes = (hashCodename + (attributes != null ? attributes.hashCode() : 0)) * 31;
         Map<String, Double> metrics = this.metrics;
-        return hashCodeattributes + (metrics != null ? metrics.hashCode() : i);
+        return hashCodeattributes + (metrics != null ? metrics.hashCode() : 0);
     }
 
     @Override

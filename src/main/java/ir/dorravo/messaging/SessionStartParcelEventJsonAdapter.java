@@ -68,8 +68,7 @@ public final class SessionStartParcelEventJsonAdapter
         Integer sessionNum = null;
         Time time = null;
         while (reader.hasNext()) {
-            int i = reader.selectName(options);
-            switch (i) {
+            switch (reader.selectName(options)) {
                 // selectName returns -1 for names not in options. The name and its whole value are
                 // skipped, so extra keys do not fail the read.
                 case -1:
