@@ -77,37 +77,37 @@ public final class SystemEventJsonAdapter extends JsonAdapter<SystemEvent> {
                 case 0:
                     // An explicit null is rejected even for type, although the key itself may be
                     // absent.
-                    eventType = (EventType) this.nullableEventTypeAdapter.fromJson(jsonReader);
+                    eventType = this.nullableEventTypeAdapter.fromJson(jsonReader);
                     if (eventType == null) {
                         throw new JsonDataException("Non-null value 'type' was null at " + jsonReader.getPath());
                     }
                     break;
                 case 1:
-                    string = (String) this.nullableStringAdapter.fromJson(jsonReader);
+                    string = this.nullableStringAdapter.fromJson(jsonReader);
                     if (string == null) {
                         throw new JsonDataException("Non-null value 'id' was null at " + jsonReader.getPath());
                     }
                     break;
                 case 2:
-                    time = (Time) this.nullableTimeAdapter.fromJson(jsonReader);
+                    time = this.nullableTimeAdapter.fromJson(jsonReader);
                     if (time == null) {
                         throw new JsonDataException("Non-null value 'time' was null at " + jsonReader.getPath());
                     }
                     break;
                 case 3:
-                    sendMode = (SendMode) this.nullableSendModeAdapter.fromJson(jsonReader);
+                    sendMode = this.nullableSendModeAdapter.fromJson(jsonReader);
                     if (sendMode == null) {
                         throw new JsonDataException("Non-null value 'sendPriority' was null at " + jsonReader.getPath());
                     }
                     break;
                 case 4:
-                    messageName = (MessageName) this.nullableMessageNameAdapter.fromJson(jsonReader);
+                    messageName = this.nullableMessageNameAdapter.fromJson(jsonReader);
                     if (messageName == null) {
                         throw new JsonDataException("Non-null value 'messageName' was null at " + jsonReader.getPath());
                     }
                     break;
                 case 5:
-                    map = (Map) this.nullableMapOfStringStringAdapter.fromJson(jsonReader);
+                    map = this.nullableMapOfStringStringAdapter.fromJson(jsonReader);
                     if (map == null) {
                         throw new JsonDataException("Non-null value 'data' was null at " + jsonReader.getPath());
                     }
