@@ -61,11 +61,11 @@ public final class SystemEventJsonAdapter extends JsonAdapter<SystemEvent> {
         Intrinsics.checkParameterIsNotNull(jsonReader, "reader");
         jsonReader.beginObject();
         EventType eventType = null;
-        String string = null;
+        String id = null;
         Time time = null;
         SendMode sendMode = null;
         MessageName messageName = null;
-        Map<String, String> map = null;
+        Map<String, String> data = null;
         while (jsonReader.hasNext()) {
             // break leaves only the switch, so the loop keeps reading. -1 means an unrecognised
             // name, whose value is skipped. A repeated key overwrites the earlier value.
@@ -83,8 +83,8 @@ public final class SystemEventJsonAdapter extends JsonAdapter<SystemEvent> {
                     }
                     break;
                 case 1:
-                    string = this.nullableStringAdapter.fromJson(jsonReader);
-                    if (string == null) {
+                    id = this.nullableStringAdapter.fromJson(jsonReader);
+                    if (id == null) {
                         throw new JsonDataException("Non-null value 'id' was null at " + jsonReader.getPath());
                     }
                     break;
@@ -107,8 +107,8 @@ public final class SystemEventJsonAdapter extends JsonAdapter<SystemEvent> {
                     }
                     break;
                 case 5:
-                    map = this.nullableMapOfStringStringAdapter.fromJson(jsonReader);
-                    if (map == null) {
+                    data = this.nullableMapOfStringStringAdapter.fromJson(jsonReader);
+                    if (data == null) {
                         throw new JsonDataException("Non-null value 'data' was null at " + jsonReader.getPath());
                     }
                     break;
@@ -117,7 +117,7 @@ public final class SystemEventJsonAdapter extends JsonAdapter<SystemEvent> {
         jsonReader.endObject();
         // Required checks run in this order and report only the first missing property. data is
         // checked last, further below, and type is not required.
-        if (string == null) {
+        if (id == null) {
             throw new JsonDataException("Required property 'id' missing at " + jsonReader.getPath());
         }
         if (time == null) {
@@ -129,9 +129,9 @@ public final class SystemEventJsonAdapter extends JsonAdapter<SystemEvent> {
         if (messageName == null) {
             throw new JsonDataException("Required property 'messageName' missing at " + jsonReader.getPath());
         }
-        if (map != null) {
+        if (data != null) {
             // Mask 1 fills in the default type
-            SystemEvent event = new SystemEvent(null, string, time, sendMode, messageName, map, 1);
+            SystemEvent event = new SystemEvent(null, id, time, sendMode, messageName, data, 1);
             // The METRIX_MESSAGE default from mask 1 is kept only when "type" was absent; a
             // present type replaces it. Passing null as the type above is harmless because mask 1
             // overrides it.

@@ -71,7 +71,7 @@ public final class SystemParcelEventJsonAdapter extends JsonAdapter<SystemParcel
         String id = null;
         Time time = null;
         MessageName messageName = null;
-        Map<String, String> map = null;
+        Map<String, String> data = null;
         while (jsonReader.hasNext()) {
             switch (jsonReader.selectName(this.options)) {
                 // -1 means the key is not one of the options, so both the key and its whole value,
@@ -105,8 +105,8 @@ public final class SystemParcelEventJsonAdapter extends JsonAdapter<SystemParcel
                     }
                     break;
                 case 4:
-                    map = this.mapOfStringStringAdapter.fromJson(jsonReader);
-                    if (map == null) {
+                    data = this.mapOfStringStringAdapter.fromJson(jsonReader);
+                    if (data == null) {
                         throw new JsonDataException("Non-null value 'data' was null at " + jsonReader.getPath());
                     }
                     break;
@@ -123,9 +123,9 @@ public final class SystemParcelEventJsonAdapter extends JsonAdapter<SystemParcel
             throw new JsonDataException("Required property 'time' missing at " + jsonReader.getPath());
         } else if (messageName == null) {
             throw new JsonDataException("Required property 'messageName' missing at " + jsonReader.getPath());
-        } else if (map != null) {
+        } else if (data != null) {
             // The type falls back to METRIX_MESSAGE when absent from the JSON
-            return new SystemParcelEvent(eventType != null ? eventType : EventType.METRIX_MESSAGE, id, time, messageName, map);
+            return new SystemParcelEvent(eventType != null ? eventType : EventType.METRIX_MESSAGE, id, time, messageName, data);
         } else {
             throw new JsonDataException("Required property 'data' missing at " + jsonReader.getPath());
         }
