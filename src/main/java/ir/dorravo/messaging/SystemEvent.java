@@ -86,31 +86,31 @@ public final class SystemEvent extends BaseEvent {
   @Override
   public int hashCode() {
     EventType eventType = this.type;
-    int eventTypeHashCode = 0;
-    // eventTypeHashCode stays 0 until the data step, so it serves as the null fallback for every
+    int dataHashCode = 0;
+    // dataHashCode stays 0 until the data step, so it serves as the null fallback for every
     // earlier field.
-    int result2 = ((eventType != null) ? eventType.hashCode() : eventTypeHashCode) * 31;
+    int typeHashCode = ((eventType != null) ? eventType.hashCode() : dataHashCode) * 31;
     String eventId = this.id;
-    int idHashCode = (result2 + ((eventId != null) ? eventId.hashCode() : eventTypeHashCode)) * 31;
+    int idHashCode = (typeHashCode + ((eventId != null) ? eventId.hashCode() : dataHashCode)) * 31;
 
     Time time = this.time;
     int timeHashCode =
-        ((idHashCode + ((time != null) ? Long.hashCode(time.toMillis()) : eventTypeHashCode)) * 31);
+        ((idHashCode + ((time != null) ? Long.hashCode(time.toMillis()) : dataHashCode)) * 31);
 
     SendMode sendMode = this.sendPriority;
     int sendModeHashCode = ((timeHashCode + ((sendMode != null) ? sendMode.hashCode()
-        : eventTypeHashCode)) * 31);
+        : dataHashCode)) * 31);
 
     MessageName messageName = this.messageName;
     int messageNameHashCode = (sendModeHashCode + ((messageName != null) ? messageName.hashCode()
-        : eventTypeHashCode)) * 31;
+        : dataHashCode)) * 31;
     Map<String, String> map = this.data;
 
     if (map != null) {
-      eventTypeHashCode = map.hashCode();
+      dataHashCode = map.hashCode();
     }
 
-    return messageNameHashCode + eventTypeHashCode;
+    return messageNameHashCode + dataHashCode;
   }
 
   @Override

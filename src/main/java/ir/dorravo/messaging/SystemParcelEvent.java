@@ -79,26 +79,26 @@ public final class SystemParcelEvent extends ParcelEvent {
   @Override
   public int hashCode() {
     EventType eventType = this.type;
-    int eventTypeHashCode = 0;
-    int result2 = ((eventType != null) ? eventType.hashCode() : eventTypeHashCode) * 31;
+    int dataHashCode = 0;
+    int typeHashCode = ((eventType != null) ? eventType.hashCode() : dataHashCode) * 31;
     String eventId = this.id;
 
     int idHashCode =
-        ((result2 + ((eventId != null) ? eventId.hashCode() : eventTypeHashCode)) * 31);
+        ((typeHashCode + ((eventId != null) ? eventId.hashCode() : dataHashCode)) * 31);
 
     Time time = this.time;
-    int timeHashCode = (idHashCode + ((time != null) ? Long.hashCode(time.toMillis()) : eventTypeHashCode)) * 31;
+    int timeHashCode = (idHashCode + ((time != null) ? Long.hashCode(time.toMillis()) : dataHashCode)) * 31;
 
     MessageName messageName = this.messageName;
     int messageNameHashCode =
-        ((timeHashCode + ((messageName != null) ? messageName.hashCode() : eventTypeHashCode)) * 31);
+        ((timeHashCode + ((messageName != null) ? messageName.hashCode() : dataHashCode)) * 31);
 
     Map<String, String> map = this.data;
     if (map != null) {
-      eventTypeHashCode = map.hashCode();
+      dataHashCode = map.hashCode();
     }
 
-    return messageNameHashCode + eventTypeHashCode;
+    return messageNameHashCode + dataHashCode;
   }
 
   @Override
