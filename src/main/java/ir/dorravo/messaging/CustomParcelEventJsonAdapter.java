@@ -105,7 +105,7 @@ public final class CustomParcelEventJsonAdapter extends JsonAdapter {
                 case 3:
                     Integer sessionNumValue = this.intAdapter.fromJson(reader);
                     if (sessionNumValue != null) {
-                        sessionNum = Integer.valueOf(sessionNumValue.intValue());
+                        sessionNum = sessionNumValue;
                         break;
                     } else {
                         throw new JsonDataException("Non-null value 'sessionNum' was null at " + reader.getPath());

@@ -107,7 +107,7 @@ public final class ParcelRevenueJsonAdapter extends JsonAdapter {
                 case 3:
                     Integer sessionNumValue = this.intAdapter.fromJson(reader);
                     if (sessionNumValue != null) {
-                        sessionNum = Integer.valueOf(sessionNumValue.intValue());
+                        sessionNum = sessionNumValue;
                         break;
                     } else {
                         throw new JsonDataException("Non-null value 'sessionNum' was null at " + reader.getPath());
@@ -131,7 +131,7 @@ public final class ParcelRevenueJsonAdapter extends JsonAdapter {
                 case 6:
                     Double revenueValue = this.doubleAdapter.fromJson(reader);
                     if (revenueValue != null) {
-                        revenue = Double.valueOf(revenueValue.doubleValue());
+                        revenue = revenueValue;
                         break;
                     } else {
                         throw new JsonDataException("Non-null value 'revenue' was null at " + reader.getPath());

@@ -114,7 +114,7 @@ public final class SessionStopParcelEventJsonAdapter extends JsonAdapter<Session
         case 3:
           Integer sessionNumValue = nullableIntAdapter.fromJson(jsonReader);
           if (sessionNumValue != null) {
-            sessionNum = sessionNumValue.intValue();
+            sessionNum = sessionNumValue;
             continue;
           }
           throw new JsonDataException("Non-null value 'sessionNum' was null at " + jsonReader.getPath());
@@ -132,7 +132,7 @@ public final class SessionStopParcelEventJsonAdapter extends JsonAdapter<Session
         case 6:
           Long durationValue = nullableLongAdapter.fromJson(jsonReader);
           if (durationValue != null) {
-            duration = durationValue.longValue();
+            duration = durationValue;
             continue;
           }
           throw new JsonDataException("Non-null value 'duration' was null at " + jsonReader.getPath());
