@@ -174,9 +174,7 @@ final public class CustomEventJsonAdapter extends JsonAdapter {
         } else if (metrics != null) {
             // The instance is built with CUSTOM and then copied, which runs the non-null checks a
             // second time.
-            EventType eventType = EventType.CUSTOM;
-            int sessionNumValue = sessionNum;
-            CustomEvent customEvent = new CustomEvent(eventType, id, sessionId, sessionNumValue, time, sendPriority, name, attributes, metrics);
+            CustomEvent customEvent = new CustomEvent(EventType.CUSTOM, id, sessionId, sessionNum, time, sendPriority, name, attributes, metrics);
             // The type defaults to CUSTOM unless one was read from the JSON
             return customEvent.copy(type == null ? customEvent.type : type, customEvent.id, customEvent.sessionId, customEvent.sessionNum, customEvent.time, customEvent.sendPriority, customEvent.name, customEvent.attributes, customEvent.metrics);
         } else {
