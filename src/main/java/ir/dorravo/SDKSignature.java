@@ -19,24 +19,24 @@ public final class SDKSignature {
         this(0, 0L, 0L, 0L, 0L, 31);
     }
 
-    public SDKSignature(@Json(name = "secretId") int i, @Json(name = "info1") long j, @Json(name = "info2") long j2, @Json(name = "info3") long j3, @Json(name = "info4") long j4) {
-        this.secretId = i;
-        this.info1 = j;
-        this.info2 = j2;
-        this.info3 = j3;
-        this.info4 = j4;
+    public SDKSignature(@Json(name = "secretId") int secretId, @Json(name = "info1") long info1, @Json(name = "info2") long info2, @Json(name = "info3") long info3, @Json(name = "info4") long info4) {
+        this.secretId = secretId;
+        this.info1 = info1;
+        this.info2 = info2;
+        this.info3 = info3;
+        this.info4 = info4;
     }
 
     /**
      * Bits 1, 2, 4, 8 and 16 replace secretId, info1, info2, info3 and info4 with 1. For example,
      * mask 5 sets secretId and info2 to 1 and keeps the rest as passed.
      */
-    public SDKSignature(int i, long j, long j2, long j3, long j4, int i2) {
-        this((i2 & 1) != 0 ? 1 : i, (i2 & 2) != 0 ? 1L : j, (i2 & 4) != 0 ? 1L : j2, (i2 & 8) != 0 ? 1L : j3, (i2 & 16) != 0 ? 1L : j4);
+    public SDKSignature(int secretId, long info1, long info2, long info3, long info4, int mask) {
+        this((mask & 1) != 0 ? 1 : secretId, (mask & 2) != 0 ? 1L : info1, (mask & 4) != 0 ? 1L : info2, (mask & 8) != 0 ? 1L : info3, (mask & 16) != 0 ? 1L : info4);
     }
 
-    public final SDKSignature copy(@Json(name = "secretId") int i, @Json(name = "info1") long j, @Json(name = "info2") long j2, @Json(name = "info3") long j3, @Json(name = "info4") long j4) {
-        return new SDKSignature(i, j, j2, j3, j4);
+    public final SDKSignature copy(@Json(name = "secretId") int secretId, @Json(name = "info1") long info1, @Json(name = "info2") long info2, @Json(name = "info3") long info3, @Json(name = "info4") long info4) {
+        return new SDKSignature(secretId, info1, info2, info3, info4);
     }
 
     @Override

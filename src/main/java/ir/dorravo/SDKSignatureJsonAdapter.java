@@ -98,10 +98,10 @@ public final class SDKSignatureJsonAdapter extends com.squareup.moshi.JsonAdapte
     }
     reader.endObject();
     // Mask 31 takes the default value of every constructor parameter
-    SDKSignature sDKSignature = new SDKSignature(0, 0L, 0L, 0L, 0L, 31);
+    SDKSignature defaults = new SDKSignature(0, 0L, 0L, 0L, 0L, 31);
     // Fields missing from the JSON keep the constructor defaults, so an empty object {} still
     // yields a signature and raises no error.
-    return sDKSignature.copy(secretId != null ? secretId.intValue() : sDKSignature.secretId, info1 != null ? info1.longValue() : sDKSignature.info1, info2 != null ? info2.longValue() : sDKSignature.info2, info3 != null ? info3.longValue() : sDKSignature.info3, info4 != null ? info4.longValue() : sDKSignature.info4);
+    return defaults.copy(secretId != null ? secretId.intValue() : defaults.secretId, info1 != null ? info1.longValue() : defaults.info1, info2 != null ? info2.longValue() : defaults.info2, info3 != null ? info3.longValue() : defaults.info3, info4 != null ? info4.longValue() : defaults.info4);
   }
 
   @Override
