@@ -16,23 +16,23 @@ public final class ReferrerData {
     public final Time referralTime;
     public final String referrer;
 
-    public ReferrerData(@Json(name = "availability") boolean z, @Json(name = "ibt") Time time, @Json(name = "referralTime") Time time2, @Json(name = "referrer") String str) {
-        this.availability = z;
-        this.installBeginTime = time;
-        this.referralTime = time2;
-        this.referrer = str;
+    public ReferrerData(@Json(name = "availability") boolean availability, @Json(name = "ibt") Time installBeginTime, @Json(name = "referralTime") Time referralTime, @Json(name = "referrer") String referrer) {
+        this.availability = availability;
+        this.installBeginTime = installBeginTime;
+        this.referralTime = referralTime;
+        this.referrer = referrer;
     }
 
     /**
      * Only the flag is kept; the times and referrer are null whatever is passed. The storage
      * default and the JSON adapter build on this.
      */
-    public ReferrerData(boolean z, Time time, Time time2, String str, int i) {
-        this(z, null, null, null);
+    public ReferrerData(boolean availability, Time installBeginTime, Time referralTime, String referrer, int mask) {
+        this(availability, null, null, null);
     }
 
-    public final ReferrerData copy(@Json(name = "availability") boolean z, @Json(name = "ibt") Time time, @Json(name = "referralTime") Time time2, @Json(name = "referrer") String str) {
-        return new ReferrerData(z, time, time2, str);
+    public final ReferrerData copy(@Json(name = "availability") boolean availability, @Json(name = "ibt") Time installBeginTime, @Json(name = "referralTime") Time referralTime, @Json(name = "referrer") String referrer) {
+        return new ReferrerData(availability, installBeginTime, referralTime, referrer);
     }
 
     public final boolean equals(Object obj) {

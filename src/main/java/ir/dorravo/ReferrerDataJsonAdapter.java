@@ -43,15 +43,15 @@ public final class ReferrerDataJsonAdapter extends JsonAdapter {
     public Object fromJson(JsonReader reader) throws IOException {
         Intrinsics.checkParameterIsNotNull(reader, "reader");
         reader.beginObject();
-        // i, i2 and i3 record whether ibt, referralTime and referrer appeared, even when their
+        // The has- flags record whether ibt, referralTime and referrer appeared, even when their
         // value was null.
-        int i = 0;
-        Boolean bool = null;
-        Time time = null;
-        Time time2 = null;
-        String str = null;
-        int i2 = 0;
-        int i3 = 0;
+        boolean hasInstallBeginTime = false;
+        Boolean availability = null;
+        Time installBeginTime = null;
+        Time referralTime = null;
+        String referrer = null;
+        boolean hasReferralTime = false;
+        boolean hasReferrer = false;
         while (reader.hasNext()) {
             switch (reader.selectName(this.options)) {
                 // Unknown names are skipped together with their values.
@@ -62,23 +62,23 @@ public final class ReferrerDataJsonAdapter extends JsonAdapter {
                 case 0:
                     Boolean value = this.booleanAdapter.fromJson(reader);
                     if (value != null) {
-                        bool = Boolean.valueOf(value.booleanValue());
+                        availability = value;
                         break;
                     }
                     // An explicit null for availability is rejected at once, and the message
                     // includes the JSON path.
                     throw new JsonDataException("Non-null value 'availability' was null at " + reader.getPath());
                 case 1:
-                    time = this.nullableTimeAdapter.fromJson(reader);
-                    i = 1;
+                    installBeginTime = this.nullableTimeAdapter.fromJson(reader);
+                    hasInstallBeginTime = true;
                     break;
                 case 2:
-                    time2 = this.nullableTimeAdapter.fromJson(reader);
-                    i2 = 1;
+                    referralTime = this.nullableTimeAdapter.fromJson(reader);
+                    hasReferralTime = true;
                     break;
                 case 3:
-                    str = this.nullableStringAdapter.fromJson(reader);
-                    i3 = 1;
+                    referrer = this.nullableStringAdapter.fromJson(reader);
+                    hasReferrer = true;
                     break;
                 default:
                     break;
@@ -86,23 +86,22 @@ public final class ReferrerDataJsonAdapter extends JsonAdapter {
         }
         reader.endObject();
         // A missing availability is rejected only after the whole object has been read.
-        if (bool == null) {
+        if (availability == null) {
             throw new JsonDataException("Required property 'availability' missing at " + reader.getPath());
         }
-        boolean booleanValue = bool.booleanValue();
         // Absent optional fields take this constructor's defaults, which are null, so a missing
         // key and an explicit null give the same result.
-        ReferrerData referrerData = new ReferrerData(booleanValue, null, null, null, 14);
-        if (i == 0) {
-            time = referrerData.installBeginTime;
+        ReferrerData referrerData = new ReferrerData(availability, null, null, null, 14);
+        if (!hasInstallBeginTime) {
+            installBeginTime = referrerData.installBeginTime;
         }
-        if (i2 == 0) {
-            time2 = referrerData.referralTime;
+        if (!hasReferralTime) {
+            referralTime = referrerData.referralTime;
         }
-        if (i3 == 0) {
-            str = referrerData.referrer;
+        if (!hasReferrer) {
+            referrer = referrerData.referrer;
         }
-        return referrerData.copy(referrerData.availability, time, time2, str);
+        return referrerData.copy(referrerData.availability, installBeginTime, referralTime, referrer);
     }
 
     @Override
