@@ -8,7 +8,7 @@ import kotlin.jvm.internal.Lambda;
 public final class DeeplinkUriCallback extends Lambda implements Function1 {
     public final DeeplinkLauncher handler;
 
-    public DeeplinkUriCallback(String str, DeeplinkLauncher deeplinkHandler) {
+    public DeeplinkUriCallback(String deeplink, DeeplinkLauncher deeplinkHandler) {
         super(1);
         this.handler = deeplinkHandler;
     }

@@ -6,8 +6,8 @@ import ir.dorravo.internal.MetrixException;
  * Carries a message only; no cause is attached.
  */
 public final class MetrixManifestException extends MetrixException {
-    public MetrixManifestException(String str) {
-        super(str);
-        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(str, "message");
+    public MetrixManifestException(String message) {
+        super(message);
+        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(message, "message");
     }
 }

@@ -16,7 +16,7 @@ public final class SdkSignatureFactory implements Factory {
         return new SdkSignatureStore(metrixStorage);
     }
 
-    public SdkSignatureFactory(Provider<MetrixStorage> mp) {
-        this.metrixStorageProvider = mp;
+    public SdkSignatureFactory(Provider<MetrixStorage> metrixStorageProvider) {
+        this.metrixStorageProvider = metrixStorageProvider;
     }
 }

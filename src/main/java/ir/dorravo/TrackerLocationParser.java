@@ -48,7 +48,7 @@ public final class TrackerLocationParser<T, R> implements Function {
       throw (E) thrown;
    }
 
-   public TrackerLocationParser(String publisherId, DeeplinkLauncher launcher) {
+   public TrackerLocationParser(String deeplink, DeeplinkLauncher launcher) {
       this.handler = launcher;
    }
 }

@@ -49,11 +49,11 @@ public final class UserIdManager {
     return (String) this.userIdDelegate.getValue(this, userIdProperties[0]);
   }
 
-  public final void setUserId(String str) {
+  public final void setUserId(String userId) {
     // A null id is ignored entirely, but an empty string is stored and announced.
-    if (str != null) {
-      Logger.INSTANCE.info("Event", "Updating userId", TuplesKt.to("New id", str));
-      userIdDelegate.setValue(this, userIdProperties[0], str);
+    if (userId != null) {
+      Logger.INSTANCE.info("Event", "Updating userId", TuplesKt.to("New id", userId));
+      userIdDelegate.setValue(this, userIdProperties[0], userId);
       // Signals userIdRelay on every set, even when the id has not changed.
       this.metrixLifecycle.userIdRelay.accept(Boolean.valueOf(true));
       // When the app is in the background, the listener is not called. The id is still saved and
@@ -61,7 +61,7 @@ public final class UserIdManager {
       if (ForegroundState.inForeground) {
         UserIdListener userIdListener = this.listener;
         if (userIdListener != null) {
-          ThreadUtils.runOnUiThread(new UserIdCallbackAction(userIdListener, str));
+          ThreadUtils.runOnUiThread(new UserIdCallbackAction(userIdListener, userId));
         }
       }
     }
