@@ -45,9 +45,9 @@ public final class AppConfigLoader {
         Bundle bundle;
         if (packageManager != null) {
             try {
-                // 128 is PackageManager.GET_META_DATA. Without that flag, metaData is not filled
+                // Without the GET_META_DATA flag, metaData is not filled
                 // in.
-                ApplicationInfo applicationInfo = packageManager.getApplicationInfo(applicationInfoHelper.context.getPackageName(), 128);
+                ApplicationInfo applicationInfo = packageManager.getApplicationInfo(applicationInfoHelper.context.getPackageName(), PackageManager.GET_META_DATA);
                 bundle = applicationInfo != null ? applicationInfo.metaData : null;
             } catch (PackageManager.NameNotFoundException e) {
                 // A missing package or a missing PackageManager leaves the bundle null. That ends
@@ -113,14 +113,13 @@ public final class AppConfigLoader {
                     }
                     base64 = base64 + encodedChar;
                 }
-                // Flag 0 is Base64.DEFAULT.
-                byte[] bArr = Base64.decode(base64, 0);
-                Intrinsics.checkExpressionValueIsNotNull(bArr, "Base64.decode(hashedSignature, Base64.DEFAULT)");
+                byte[] decodedBytes = Base64.decode(base64, Base64.DEFAULT);
+                Intrinsics.checkExpressionValueIsNotNull(decodedBytes, "Base64.decode(hashedSignature, Base64.DEFAULT)");
                 SDKSignature decodedSignature = null;
                 try {
                     moshi = new Moshi.Builder().build();
                     JsonAdapter<SDKSignature> adapter =  moshi.adapter(SDKSignature.class);
-                    decodedSignature= adapter.fromJson(new String(bArr, Charsets.UTF_8));
+                    decodedSignature= adapter.fromJson(new String(decodedBytes, Charsets.UTF_8));
                     if (decodedSignature == null) {
                         // This throw is caught by the catch below, so a null result and a parse
                         // error both end as the same MetrixException.

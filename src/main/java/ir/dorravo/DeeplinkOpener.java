@@ -8,7 +8,6 @@ import kotlin.TuplesKt;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
-import kotlin.reflect.KProperty;
 
 /**
  * Runs after DeeplinkReceivedAction has stored the listener's answer, and opens the link only if
@@ -28,9 +27,8 @@ public final class DeeplinkOpener extends Lambda implements Function0 {
         if (deeplinkReceivedAction.resultRef.element) {
             DeeplinkLauncher deeplinkLauncher = deeplinkReceivedAction.handler;
             Uri uri = deeplinkReceivedAction.deeplink;
-            KProperty[] properties = DeeplinkLauncher.shouldCallListenerStorage;
             deeplinkLauncher.getClass();
-            Intent intent = new Intent("android.intent.action.VIEW", uri);
+            Intent intent = new Intent(Intent.ACTION_VIEW, uri);
             // Needed when starting an activity from a context that is not an Activity.
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             // Limits resolution to this app's own activities.

@@ -4,6 +4,7 @@ import android.os.RemoteException;
 
 import ir.dorravo.common.ThreadUtils;
 import com.android.installreferrer.api.InstallReferrerClient;
+import com.android.installreferrer.api.InstallReferrerClient.InstallReferrerResponse;
 import com.android.installreferrer.api.InstallReferrerStateListener;
 import com.android.installreferrer.api.ReferrerDetails;
 
@@ -22,9 +23,9 @@ public final class ReferrerClientListener implements InstallReferrerStateListene
         // Code 0 reads details, 1 takes the failure path, and 2 marks the referrer as retrieved
         // with no data. Any other code schedules nothing.
         ReferrerDetails referrerDetails = null;
-        if (responseCode != 0) {
-            if (responseCode != 1) {
-                if (responseCode == 2) {
+        if (responseCode != InstallReferrerResponse.OK) {
+            if (responseCode != InstallReferrerResponse.SERVICE_UNAVAILABLE) {
+                if (responseCode == InstallReferrerResponse.FEATURE_NOT_SUPPORTED) {
                     ReferrerManager referrerManager = this.referrerManager;
                     referrerManager.getClass();
                     ThreadUtils.runInBackground(new PlayStoreUnavailableHandler(referrerManager));
