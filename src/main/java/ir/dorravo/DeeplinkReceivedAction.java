@@ -12,11 +12,11 @@ public final class DeeplinkReceivedAction extends Lambda implements Function0 {
     public final DeeplinkLauncher handler;
     public final android.net.Uri deeplink;
 
-    public DeeplinkReceivedAction(Ref.BooleanRef booleanRef, DeeplinkListener deeplinkListener, DeeplinkLauncher deeplinkHandler, android.net.Uri uri) {
+    public DeeplinkReceivedAction(Ref.BooleanRef booleanRef, DeeplinkListener deeplinkListener, DeeplinkLauncher deeplinkLauncher, android.net.Uri uri) {
         super(0);
         this.resultRef = booleanRef;
         this.receiver = deeplinkListener;
-        this.handler = deeplinkHandler;
+        this.handler = deeplinkLauncher;
         this.deeplink = uri;
     }
 

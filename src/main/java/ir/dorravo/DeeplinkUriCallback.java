@@ -8,20 +8,19 @@ import kotlin.jvm.internal.Lambda;
 public final class DeeplinkUriCallback extends Lambda implements Function1 {
     public final DeeplinkLauncher handler;
 
-    public DeeplinkUriCallback(String deeplink, DeeplinkLauncher deeplinkHandler) {
+    public DeeplinkUriCallback(String deeplink, DeeplinkLauncher deeplinkLauncher) {
         super(1);
-        this.handler = deeplinkHandler;
+        this.handler = deeplinkLauncher;
     }
 
     @Override
     public Object invoke(Object obj) {
         android.net.Uri deeplink = (android.net.Uri) obj;
-        DeeplinkLauncher deeplinkHandler = this.handler;
+        DeeplinkLauncher deeplinkLauncher = this.handler;
         // The uri and the pending flag (property index 0) are both set before the listener is
         // notified.
-        deeplinkHandler.pendingUri = deeplink;
-        deeplinkHandler.metrixStorageEntry.setValue(deeplinkHandler, DeeplinkLauncher.shouldCallListenerStorage[0], Boolean.TRUE);
-        DeeplinkLauncher deeplinkLauncher = this.handler;
+        deeplinkLauncher.pendingUri = deeplink;
+        deeplinkLauncher.metrixStorageEntry.setValue(deeplinkLauncher, DeeplinkLauncher.shouldCallListenerStorage[0], Boolean.TRUE);
         Intrinsics.checkExpressionValueIsNotNull(deeplink, "deeplink");
         DeeplinkLauncher.notifyListener(deeplinkLauncher, deeplink);
         return Unit.INSTANCE;

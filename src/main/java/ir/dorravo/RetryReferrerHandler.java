@@ -10,16 +10,16 @@ import kotlin.jvm.internal.Lambda;
  * referrer again.
  */
 public final class RetryReferrerHandler extends Lambda implements Function0 {
-    public final ReferrerCaptureAction manager;
+    public final ReferrerCaptureAction captureAction;
 
     public RetryReferrerHandler(ReferrerCaptureAction referrerCaptureAction) {
         super(0);
-        this.manager = referrerCaptureAction;
+        this.captureAction = referrerCaptureAction;
     }
 
     @Override
     public Object invoke() {
-        ReferrerManager referrerManager = this.manager.referrerState;
+        ReferrerManager referrerManager = this.captureAction.referrerState;
         referrerManager.retryCount = referrerManager.retryCount + 1;
         // A client that ended its connection cannot connect again, so each attempt builds a new one.
         referrerManager.referrerClient = LazyKt.lazy(new ReferrerClientFactory(referrerManager));

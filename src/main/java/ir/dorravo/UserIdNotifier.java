@@ -11,17 +11,17 @@ import kotlin.jvm.internal.Lambda;
 public final class UserIdNotifier extends Lambda implements Function0 {
     public final UserIdListener listener;
 
-    public final UserIdSetAction userIdManager;
+    public final UserIdSetAction setAction;
 
-    public UserIdNotifier(UserIdListener userIdListener, UserIdSetAction userIdManager) {
+    public UserIdNotifier(UserIdListener userIdListener, UserIdSetAction setAction) {
         super(0);
         this.listener = userIdListener;
-        this.userIdManager = userIdManager;
+        this.setAction = setAction;
     }
 
     @Override
     public final Object invoke() {
-        this.listener.onUserIdReceived(this.userIdManager.userIdManager.getUserId());
+        this.listener.onUserIdReceived(this.setAction.userIdManager.getUserId());
         return Unit.INSTANCE;
     }
 }
