@@ -61,7 +61,7 @@ public final class AppConfigLoader {
         if (mAppId == null) {
             Log.w("Metrix", "Unable to find appId in application manifest");
             throw new MetrixManifestException("Unable to find appId in application manifest");
-        } else if (StringsKt.isBlank((CharSequence) mAppId)) {
+        } else if (StringsKt.isBlank(mAppId)) {
             Log.w("Metrix", "Invalid appId provided in application manifest");
             throw new MetrixManifestException("Invalid appId provided in application manifest");
         } else {
@@ -75,13 +75,13 @@ public final class AppConfigLoader {
             String signature = bundle.getString("metrix_signature", null);
             // Tracker token and store name overwrite the stored values only when they are present
             // and pass the check. Otherwise the earlier persisted values remain.
-            if (trackerToken != null && !StringsKt.isBlank((CharSequence) trackerToken)) {
+            if (trackerToken != null && !StringsKt.isBlank(trackerToken)) {
                 attributesHolder.trackerTokenDelegate.setValue(attributesHolder, SessionAttributes.storeNameProperties[1], trackerToken);
             }
-            if (storeNameFromConfig != null && !StringsKt.isBlank((CharSequence) storeNameFromConfig)) {
+            if (storeNameFromConfig != null && !StringsKt.isBlank(storeNameFromConfig)) {
                 attributesHolder.storeNameDelegate.setValue(attributesHolder, SessionAttributes.storeNameProperties[0], storeNameFromConfig);
             }
-            if (signature != null && !StringsKt.isBlank((CharSequence) signature)) {
+            if (signature != null && !StringsKt.isBlank(signature)) {
                 SdkSignatureStore sdkSignatureStore = authentication;
                 Intrinsics.checkParameterIsNotNull(signature, "encodedSignature");
                 String appId = MetrixHolder.appId;

@@ -121,6 +121,6 @@ public final class AttributionData {
     * Mask 63 makes all six fields null.
     */
    public AttributionData() {
-      this((String)null, (String)null, (String)null, (String)null, (AttributionStatus)null, (String)null, 63, (DefaultConstructorMarker)null);
+      this(null, null, null, null, null, null, 63, null);
    }
 }

@@ -9,7 +9,6 @@ import com.squareup.moshi.Moshi;
 import java.io.IOException;
 
 import kotlin.collections.SetsKt;
-import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -25,8 +24,7 @@ public final class AttributionDataJsonAdapter extends JsonAdapter<AttributionDat
       builder.append("GeneratedJsonAdapter(");
       builder.append("AttributionData");
       builder.append(')');
-      String result = builder.toString();
-      return result;
+      return builder.toString();
    }
 
    /**
@@ -113,7 +111,7 @@ public final class AttributionDataJsonAdapter extends JsonAdapter<AttributionDat
 
       reader.endObject();
       // Mask 63 makes every default null, so copy keeps null for any field not present.
-      AttributionData data = new AttributionData((String)null, (String)null, (String)null, (String)null, (AttributionStatus)null, (String)null, 63, (DefaultConstructorMarker)null);
+      AttributionData data = new AttributionData(null, null, null, null, null, null, 63, null);
       return data.copy(!hasAcquisitionAd ? data.getAcquisitionAd() : acquisitionAd,
               !hasAcquisitionAdSet ? data.getAcquisitionAdSet() : acquisitionAdSet,
               !hasAcquisitionCampaign ? data.getAcquisitionCampaign() : acquisitionCampaign,

@@ -76,10 +76,10 @@ public final class DeeplinkLauncher {
      * around "&". A referrer with only one entry is rejected.
      */
     public final boolean isDeeplink(String referrer) {
-        if (!StringsKt.contains((CharSequence) referrer, (CharSequence) "metrix_token", false)) {
+        if (!StringsKt.contains(referrer, "metrix_token", false)) {
             return false;
         }
-        if (!StringsKt.contains((CharSequence) referrer, (CharSequence) "is_deeplink=true", false)) {
+        if (!StringsKt.contains(referrer, "is_deeplink=true", false)) {
             return false;
         }
         return StringsKt.split(referrer, new String[]{"&"}, false, 0).size() >= 2;
@@ -96,7 +96,7 @@ public final class DeeplinkLauncher {
         }
         // The check and the token search both run on the decoded text.
         String string = Uri.decode(referrer);
-        Intrinsics.checkExpressionValueIsNotNull((Object) string, "it");
+        Intrinsics.checkExpressionValueIsNotNull(string, "it");
         if (this.isDeeplink(string)) {
             deeplink = string;
         } else {

@@ -35,7 +35,7 @@ public class Metrix {
     public static void setAttributionListener(AttributionListener listener) {
         MetrixComponent metrixComponent = getComponent("Setting attribution change listener failed");
         if (metrixComponent != null) {
-            AttributionManager attributionManager = ((MetrixComponentImpl) metrixComponent).attributionManager();
+            AttributionManager attributionManager = metrixComponent.attributionManager();
             // The listener is attached on a background thread, so it is not attached yet when this
             // method returns.
             ThreadUtils.runInBackground(new AttributionListenerSetAction(attributionManager, listener));
@@ -53,7 +53,7 @@ public class Metrix {
     public static void setUserIdListener(UserIdListener listener) {
         MetrixComponent metrixComponent = getComponent("Setting userId listener failed");
         if (metrixComponent != null) {
-            UserIdManager userIdManager = ((MetrixComponentImpl) metrixComponent).userIdManager();
+            UserIdManager userIdManager = metrixComponent.userIdManager();
             // Once registered, the listener is called right away if a user id is already stored.
             ThreadUtils.runInBackground(new UserIdSetAction(userIdManager, listener));
         }

@@ -1,11 +1,9 @@
 package ir.dorravo;
 
-import ir.dorravo.common.MetrixStorageEntry;
 import ir.dorravo.utils.log.Logger;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
-import kotlin.reflect.KProperty;
 
 /**
  * Marks the referrer as retrieved without writing data, so referrer_data keeps availability false.
@@ -22,10 +20,7 @@ public final class PlayStoreUnavailableHandler extends Lambda implements Functio
     @Override
     public Object invoke() {
         Logger.INSTANCE.debug("Referrer", "Referrer API not available on the device Play Store app.");
-        MetrixStorageEntry referrerRetrievedStorage = this.manager.referrerRetrievedStorage;
-        KProperty property = ReferrerManager.properties[0];
-        Object obj = Boolean.TRUE;
-        referrerRetrievedStorage.setValue(this.manager, property, obj);
+        this.manager.referrerRetrievedStorage.setValue(this.manager, ReferrerManager.properties[0], Boolean.TRUE);
         this.manager.lifecycle.referrerRetrieved();
         return Unit.INSTANCE;
     }

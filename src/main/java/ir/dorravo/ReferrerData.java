@@ -39,7 +39,7 @@ public final class ReferrerData {
         if (this != obj) {
             if (obj instanceof ReferrerData) {
                 ReferrerData referrerData = (ReferrerData) obj;
-                if (this.availability == referrerData.availability && Intrinsics.areEqual(this.installBeginTime, referrerData.installBeginTime) && Intrinsics.areEqual(this.referralTime, referrerData.referralTime) && Intrinsics.areEqual((Object) this.referrer, (Object) referrerData.referrer)) {
+                if (this.availability == referrerData.availability && Intrinsics.areEqual(this.installBeginTime, referrerData.installBeginTime) && Intrinsics.areEqual(this.referralTime, referrerData.referralTime) && Intrinsics.areEqual(this.referrer, referrerData.referrer)) {
                     return true;
                 }
             }

@@ -32,7 +32,7 @@ public final class ReferrerDetailsHandler extends Lambda implements Function0 {
         RxUtils.subscribeBy(ready, new String[0], saver);
         DeeplinkLauncher deeplinkLauncher = this.manager.deeplinkLauncher;
         String installReferrer = this.details.getInstallReferrer();
-        Intrinsics.checkExpressionValueIsNotNull((Object) installReferrer, "referrerDetails.installReferrer");
+        Intrinsics.checkExpressionValueIsNotNull(installReferrer, "referrerDetails.installReferrer");
         // This call does not wait for the ready signal, so it can run before the data is saved.
         deeplinkLauncher.handleReferrer(installReferrer);
         return Unit.INSTANCE;

@@ -62,10 +62,8 @@ public final class ReferrerManager {
         this.referrerClient = LazyKt.lazy(new ReferrerClientFactory(this));
         // Both entries persist across runs. "referrer_captured" starts false, and "referrer_data"
         // starts with availability false and no times or referrer.
-        MetrixStorageEntry b = metrixStorage.storedBoolean("referrer_captured", false);
-        this.referrerRetrievedStorage = b;
-        b = metrixStorage.storedObject("referrer_data", new ReferrerData(false, null, null, null, 14), ReferrerData.class);
-        this.referrerDataStorage = b;
+        this.referrerRetrievedStorage = metrixStorage.storedBoolean("referrer_captured", false);
+        this.referrerDataStorage = metrixStorage.storedObject("referrer_data", new ReferrerData(false, null, null, null, 14), ReferrerData.class);
     }
 
     /**

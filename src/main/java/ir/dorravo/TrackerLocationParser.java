@@ -27,8 +27,8 @@ public final class TrackerLocationParser<T, R> implements Function {
          MatchResult match = DeeplinkLauncher.deeplinkPattern.find(content != null ? content : "", 0);
          if (match != null) {
             MatchResult.Destructured destructured = match.getDestructured();
-            String host = (String) destructured.getMatch().getGroupValues().get(1);
-            Uri uri = Uri.parse((String) destructured.getMatch().getGroupValues().get(2) + "://" + host);
+            String host = destructured.getMatch().getGroupValues().get(1);
+            Uri uri = Uri.parse(destructured.getMatch().getGroupValues().get(2) + "://" + host);
             if (uri != null) {
                Single single = Single.just(uri);
                Intrinsics.checkExpressionValueIsNotNull(single, "Single.just (\n          …on: $location\")\n        )");
