@@ -21,10 +21,10 @@ public final class AttributionErrorHandler extends Lambda implements Function1 {
 
   @Override
   public final Object invoke(Object obj) {
-    Throwable th = (Throwable) obj;
-    Intrinsics.checkParameterIsNotNull(th, "it");
+    Throwable throwable = (Throwable) obj;
+    Intrinsics.checkParameterIsNotNull(throwable, "it");
     Logger.INSTANCE.error("Attribution", "Failed to retrieve attribution info. Scheduling a retry",
-        th, TuplesKt.to("Retry count", Integer.valueOf(this.attributionManager.retryCount)));
+        throwable, TuplesKt.to("Retry count", Integer.valueOf(this.attributionManager.retryCount)));
     attributionManager.scheduleRetry();
     return Unit.INSTANCE;
   }

@@ -95,10 +95,10 @@ public final class DeeplinkLauncher {
             return;
         }
         // The check and the token search both run on the decoded text.
-        String string = Uri.decode(referrer);
-        Intrinsics.checkExpressionValueIsNotNull(string, "it");
-        if (this.isDeeplink(string)) {
-            deeplink = string;
+        String decoded = Uri.decode(referrer);
+        Intrinsics.checkExpressionValueIsNotNull(decoded, "it");
+        if (this.isDeeplink(decoded)) {
+            deeplink = decoded;
         } else {
             deeplink = null;
         }

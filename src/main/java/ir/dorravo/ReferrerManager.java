@@ -42,11 +42,11 @@ public final class ReferrerManager {
     public static final Time referrerTimeout = Utils.timeOf(3L);
 
     static {
-        PropertyReference1Impl propertyReference1Impl = new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(ReferrerManager.class), "referrerRetrieved", "getReferrerRetrieved()Z");
-        Reflection.property1(propertyReference1Impl);
-        PropertyReference1Impl propertyReference = new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(ReferrerManager.class), "referrerData", "getReferrerData()Lir/dorravo/ReferrerData;");
-        Reflection.property1(propertyReference);
-        properties = new KProperty[]{propertyReference1Impl, propertyReference};
+        PropertyReference1Impl referrerRetrievedProperty = new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(ReferrerManager.class), "referrerRetrieved", "getReferrerRetrieved()Z");
+        Reflection.property1(referrerRetrievedProperty);
+        PropertyReference1Impl referrerDataProperty = new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(ReferrerManager.class), "referrerData", "getReferrerData()Lir/dorravo/ReferrerData;");
+        Reflection.property1(referrerDataProperty);
+        properties = new KProperty[]{referrerRetrievedProperty, referrerDataProperty};
     }
 
     public ReferrerManager(Context context, MetrixLifecycle lifecycle, TimeProvider timeProvider, DeeplinkLauncher deeplinkLauncher, MetrixStorage metrixStorage) {

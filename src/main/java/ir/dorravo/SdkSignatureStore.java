@@ -50,10 +50,10 @@ public final class SdkSignatureStore implements Interceptor {
             int nKeys = sortedKeys.size();
             // Five key indices, taken from the timestamp and the four info values, each passed
             // through Utils.mod with the key count.
-            List keyL = CollectionsKt.listOf(new Integer[] {Utils.mod(timeStamp, nKeys), Utils.mod(getSdkSignature().info1, nKeys), Utils.mod(getSdkSignature().info2, nKeys), Utils.mod(getSdkSignature().info3, nKeys), Utils.mod(getSdkSignature().info4, nKeys)});
+            List keyIndices = CollectionsKt.listOf(new Integer[] {Utils.mod(timeStamp, nKeys), Utils.mod(getSdkSignature().info1, nKeys), Utils.mod(getSdkSignature().info2, nKeys), Utils.mod(getSdkSignature().info3, nKeys), Utils.mod(getSdkSignature().info4, nKeys)});
             // Timestamp and info values are joined in decimal with no separators, followed by the
             // chosen entries. A limit of -1 means no truncation, so "..." is never added.
-            String raw = timeStamp + "" + getSdkSignature().info1 + getSdkSignature().info2 + getSdkSignature().info3 + getSdkSignature().info4 + CollectionsKt.joinToString(keyL, "", "", "", -1, "...", new SignatureEntryFormatter(map, sortedKeys));
+            String raw = timeStamp + "" + getSdkSignature().info1 + getSdkSignature().info2 + getSdkSignature().info3 + getSdkSignature().info4 + CollectionsKt.joinToString(keyIndices, "", "", "", -1, "...", new SignatureEntryFormatter(map, sortedKeys));
             Intrinsics.checkParameterIsNotNull(raw, "$this$sha256");
             Intrinsics.checkParameterIsNotNull(raw, "$this$hashStringWithAlgorithm");
             Intrinsics.checkParameterIsNotNull("SHA-256", "algorithm");
@@ -111,11 +111,11 @@ public final class SdkSignatureStore implements Interceptor {
     }
 
     static {
-        PropertyReference1Impl propertyReference1Impl = new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(SdkSignatureStore.class), "isSigned", "isSigned()Z");
-        Reflection.property1(propertyReference1Impl);
-        PropertyReference1Impl propertyReference1Impl2 = new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(SdkSignatureStore.class), "sdkSignature", "getSdkSignature()Lir/dorravo/SDKSignature;");
-        Reflection.property1(propertyReference1Impl2);
+        PropertyReference1Impl isSignedProperty = new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(SdkSignatureStore.class), "isSigned", "isSigned()Z");
+        Reflection.property1(isSignedProperty);
+        PropertyReference1Impl sdkSignatureProperty = new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(SdkSignatureStore.class), "sdkSignature", "getSdkSignature()Lir/dorravo/SDKSignature;");
+        Reflection.property1(sdkSignatureProperty);
         // Array order fixes the indices: 0 is isSigned, 1 is sdkSignature.
-        delegatedProperties = new KProperty[]{propertyReference1Impl, propertyReference1Impl2};
+        delegatedProperties = new KProperty[]{isSignedProperty, sdkSignatureProperty};
     }
 }
