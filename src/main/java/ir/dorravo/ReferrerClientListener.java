@@ -20,8 +20,8 @@ public final class ReferrerClientListener implements InstallReferrerStateListene
 
     @Override
     public void onInstallReferrerSetupFinished(int responseCode) {
-        // Code 0 reads details, 1 takes the failure path, and 2 marks the referrer as retrieved
-        // with no data. Any other code schedules nothing.
+        // OK reads details, SERVICE_UNAVAILABLE takes the failure path, and FEATURE_NOT_SUPPORTED
+        // marks the referrer as retrieved with no data. Any other code schedules nothing.
         ReferrerDetails referrerDetails = null;
         if (responseCode != InstallReferrerResponse.OK) {
             if (responseCode != InstallReferrerResponse.SERVICE_UNAVAILABLE) {

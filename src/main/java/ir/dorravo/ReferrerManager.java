@@ -67,7 +67,7 @@ public final class ReferrerManager {
     }
 
     /**
-     * Shared by response code 1, a RemoteException and the no-argument callback. The work runs in
+     * Shared by SERVICE_UNAVAILABLE, a RemoteException and the no-argument callback. The work runs in
      * the background, off the calling thread.
      */
     public static final void handleReferrerFailure(ReferrerManager referrerManager) {
