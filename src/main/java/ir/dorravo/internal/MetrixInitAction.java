@@ -75,14 +75,14 @@ public final class MetrixInitAction extends Lambda implements Function0 {
     @Override
     public Object invoke() {
         MetrixInitializer metrixInitializer = this.initializer;
-        CoreComponent componentHolder = metrixInitializer.metrix;
+        CoreComponent component = metrixInitializer.metrix;
         // An unset metrix component throws UninitializedPropertyAccessException here and at each
         // later lookup, so no later step runs.
-        if (componentHolder == null) {
+        if (component == null) {
             Intrinsics.throwUninitializedPropertyAccessException("metrix");
             throw null;
         }
-        SessionIdProvider sessionIdProvider = ((MetrixComponent) componentHolder).sessionIdProvider();
+        SessionIdProvider sessionIdProvider = ((MetrixComponent) component).sessionIdProvider();
         int sessionNumber = sessionIdProvider.getSessionNumber();
         // Migration runs only while no session number is stored. A legacy value of zero or more is
         // written to storage. A missing, unreadable or negative one leaves the number at zero.
@@ -109,12 +109,12 @@ public final class MetrixInitAction extends Lambda implements Function0 {
                 sessionIdProvider.sessionNumberStorage.setValue(sessionIdProvider, SessionIdProvider.delegatedProperties[1], Integer.valueOf(previousSessionNumber));
             }
         }
-        CoreComponent componentHolder2 = metrixInitializer.metrix;
-        if (componentHolder2 == null) {
+        component = metrixInitializer.metrix;
+        if (component == null) {
             Intrinsics.throwUninitializedPropertyAccessException("metrix");
             throw null;
         }
-        DeviceIdHelper deviceIdHelper = ((MetrixComponent) componentHolder2).deviceIdHelper();
+        DeviceIdHelper deviceIdHelper = ((MetrixComponent) component).deviceIdHelper();
         deviceIdHelper.getClass();
         // The Play services lookup blocks, so on the main thread it is skipped with a warning and
         // advertisingInfo keeps its previous value.
@@ -151,12 +151,12 @@ public final class MetrixInitAction extends Lambda implements Function0 {
                 }
             }
         }
-        CoreComponent componentHolder3 = metrixInitializer.metrix;
-        if (componentHolder3 == null) {
+        component = metrixInitializer.metrix;
+        if (component == null) {
             Intrinsics.throwUninitializedPropertyAccessException("metrix");
             throw null;
         }
-        ConfigManager configManager = ((MetrixComponent) componentHolder3).configManagerProvider.get();
+        ConfigManager configManager = ((MetrixComponent) component).configManagerProvider.get();
         configManager.getClass();
         Time now = CommonUtils.now();
         MetrixStorageEntry lastUpdateItem = configManager.lastConfigUpdateTime;
@@ -187,12 +187,12 @@ public final class MetrixInitAction extends Lambda implements Function0 {
             // stored one.
             configManager.lifecycle.configFetched();
         }
-        CoreComponent componentHolder4 = metrixInitializer.metrix;
-        if (componentHolder4 == null) {
+        component = metrixInitializer.metrix;
+        if (component == null) {
             Intrinsics.throwUninitializedPropertyAccessException("metrix");
             throw null;
         }
-        SessionManager sessionManager = ((MetrixComponent) componentHolder4).sessionManagerProvider.get();
+        SessionManager sessionManager = ((MetrixComponent) component).sessionManagerProvider.get();
         Observable sessionStateDebounce = sessionManager.sessionStateDebounce;
         Scheduler cpuScheduler = Schedulers.cpuThread;
         // Both subscriptions below watch the same debounced session state on the CPU thread: one
@@ -216,12 +216,12 @@ public final class MetrixInitAction extends Lambda implements Function0 {
         Completable pauseHandling = activityPauses.observeOn(cpuScheduler).flatMapCompletable(new ActivityPauseHandler(sessionManager));
         Intrinsics.checkExpressionValueIsNotNull(pauseHandling, "appLifecycleListener.onA\u2026rComplete()\n            }");
         RxUtils.subscribeBy(pauseHandling, new String[0], null);
-        CoreComponent componentHolder5 = metrixInitializer.metrix;
-        if (componentHolder5 == null) {
+        component = metrixInitializer.metrix;
+        if (component == null) {
             Intrinsics.throwUninitializedPropertyAccessException("metrix");
             throw null;
         }
-        ReferrerManager referrerManager = ((MetrixComponent) componentHolder5).referrerManager();
+        ReferrerManager referrerManager = ((MetrixComponent) component).referrerManager();
         // A persisted flag stops the referrer from being requested again once retrieved. The
         // lifecycle is still signalled in that case.
         if ((Boolean) referrerManager.referrerRetrievedStorage.getValue(referrerManager, ReferrerManager.properties[0])) {
@@ -229,12 +229,12 @@ public final class MetrixInitAction extends Lambda implements Function0 {
         } else {
             referrerManager.requestReferrer();
         }
-        CoreComponent componentHolder6 = metrixInitializer.metrix;
-        if (componentHolder6 == null) {
+        component = metrixInitializer.metrix;
+        if (component == null) {
             Intrinsics.throwUninitializedPropertyAccessException("metrix");
             throw null;
         }
-        UserIdManager userIdManager = ((MetrixComponent) componentHolder6).userIdManager();
+        UserIdManager userIdManager = ((MetrixComponent) component).userIdManager();
         // When the current user id is empty, a stored legacy "metrix_user_id" is copied over. A
         // read failure or absent key leaves it empty.
         if (userIdManager.getUserId().length() == 0) {
@@ -263,12 +263,12 @@ public final class MetrixInitAction extends Lambda implements Function0 {
         if (hasUserId) {
             userIdManager.metrixLifecycle.userIdRelay.accept(Boolean.TRUE);
         }
-        CoreComponent componentHolder7 = metrixInitializer.metrix;
-        if (componentHolder7 == null) {
+        component = metrixInitializer.metrix;
+        if (component == null) {
             Intrinsics.throwUninitializedPropertyAccessException("metrix");
             throw null;
         }
-        AttributionManager attributionManager = ((MetrixComponent) componentHolder7).attributionManager();
+        AttributionManager attributionManager = ((MetrixComponent) component).attributionManager();
         Observable deeplinkData = attributionManager.deeplinkListener.deeplinkDataThrottler;
         Observable observedDeeplinkData = deeplinkData.observeOn(cpuScheduler);
         Intrinsics.checkExpressionValueIsNotNull(observedDeeplinkData, "deeplinkDataThrottler\n  \u2026  .observeOn(cpuThread())");
@@ -292,12 +292,12 @@ public final class MetrixInitAction extends Lambda implements Function0 {
         Logger logger = Logger.INSTANCE;
         logger.info("Initialization", "Engine is unity");
         logger.info("Initialization", "Metrix initialization complete");
-        CoreComponent componentHolder8 = this.initializer.metrix;
-        if (componentHolder8 == null) {
+        component = this.initializer.metrix;
+        if (component == null) {
             Intrinsics.throwUninitializedPropertyAccessException("metrix");
             throw null;
         }
-        ((MetrixComponent) componentHolder8).metrixLifecycleProvider.get().initializationRelay.accept(Boolean.TRUE);
+        ((MetrixComponent) component).metrixLifecycleProvider.get().initializationRelay.accept(Boolean.TRUE);
         return Unit.INSTANCE;
     }
 }
