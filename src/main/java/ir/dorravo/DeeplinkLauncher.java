@@ -33,12 +33,12 @@ public final class DeeplinkLauncher {
     public final SessionIdProvider sessionIdProvider;
     public final NetworkCourier networkCourier;
     public final Context context;
-    public final MetrixStorageEntry metrixStorageEntry;
+    public final MetrixStorageEntry shouldCallListener;
     /**
-     * The handle at index 0 is passed with metrixStorageEntry on every read and write of the
+     * The handle at index 0 is passed with shouldCallListener on every read and write of the
      * stored flag.
      */
-    public static final KProperty[] shouldCallListenerStorage;
+    public static final KProperty[] delegatedProperties;
     public volatile DeeplinkListener listener;
     public volatile Uri pendingUri;
     public static final Regex deeplinkPattern;
@@ -56,7 +56,7 @@ public final class DeeplinkLauncher {
         this.context = context;
         // Persisted under "deeplink_listener_called" and false on first run, so a listener is
         // notified only after something has set it true.
-        this.metrixStorageEntry = metrixStorage.storedBoolean("deeplink_listener_called", false);
+        this.shouldCallListener = metrixStorage.storedBoolean("deeplink_listener_called", false);
     }
 
     /**
@@ -65,8 +65,8 @@ public final class DeeplinkLauncher {
      */
     public static final synchronized void notifyListener(DeeplinkLauncher deeplinkLauncher, Uri uri) {
         DeeplinkListener deeplinkListener = deeplinkLauncher.listener;
-        if (deeplinkListener != null && (Boolean) deeplinkLauncher.metrixStorageEntry.getValue(deeplinkLauncher, shouldCallListenerStorage[0])) {
-            deeplinkLauncher.metrixStorageEntry.setValue(deeplinkLauncher, shouldCallListenerStorage[0], Boolean.FALSE);
+        if (deeplinkListener != null && (Boolean) deeplinkLauncher.shouldCallListener.getValue(deeplinkLauncher, delegatedProperties[0])) {
+            deeplinkLauncher.shouldCallListener.setValue(deeplinkLauncher, delegatedProperties[0], Boolean.FALSE);
             ThreadUtils.runOnUiThread(new DeeplinkReceivedAction(new Ref.BooleanRef(), deeplinkListener, deeplinkLauncher, uri));
         }
     }
@@ -88,7 +88,7 @@ public final class DeeplinkLauncher {
     public final void handleReferrer(String referrer) {
         String deeplink;
         Iterator iterator;
-        Object object;
+        Object entry;
         Intrinsics.checkParameterIsNotNull(referrer, "referrer");
         // Only the first session handles deeplinks from the referrer
         if (this.sessionIdProvider.getSessionNumber() != 0) {
@@ -106,17 +106,17 @@ public final class DeeplinkLauncher {
             String[] tags = {"Deeplink"};
             try {
                 // Walks the "&" entries until one passes the "metrix_token=" check. If none does,
-                // object stays null and the method returns without a request.
+                // entry stays null and the method returns without a request.
                 iterator = StringsKt.split(deeplink, new String[]{"&"}, false, 0).iterator();
                 do {
                     if (!iterator.hasNext()) {
-                        object = null;
+                        entry = null;
                         break;
                     }
-                    object = iterator.next();
-                } while (!StringsKt.startsWith((String) object, "metrix_token=", false));
-                if (object != null) {
-                    String trackerToken = StringsKt.substringAfter((String) object, "=", (String) object);
+                    entry = iterator.next();
+                } while (!StringsKt.startsWith((String) entry, "metrix_token=", false));
+                if (entry != null) {
+                    String trackerToken = StringsKt.substringAfter((String) entry, "=", (String) entry);
                     if (trackerToken != null) {
                         NetworkCourier networkCourier = this.networkCourier;
                         networkCourier.getClass();
@@ -149,7 +149,7 @@ public final class DeeplinkLauncher {
         PropertyReference1Impl shouldCallListener = new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(DeeplinkLauncher.class), "shouldCallListener", "getShouldCallListener()Z");
         Reflection.property1(shouldCallListener);
         properties[0] = shouldCallListener;
-        shouldCallListenerStorage = properties;
+        delegatedProperties = properties;
         deeplinkPattern = new Regex("intent://(.*)#.*scheme=([^;]*);");
     }
 }

@@ -20,7 +20,7 @@ public final class DeeplinkUriCallback extends Lambda implements Function1 {
         // The uri and the pending flag (property index 0) are both set before the listener is
         // notified.
         deeplinkLauncher.pendingUri = deeplink;
-        deeplinkLauncher.metrixStorageEntry.setValue(deeplinkLauncher, DeeplinkLauncher.shouldCallListenerStorage[0], Boolean.TRUE);
+        deeplinkLauncher.shouldCallListener.setValue(deeplinkLauncher, DeeplinkLauncher.delegatedProperties[0], Boolean.TRUE);
         Intrinsics.checkExpressionValueIsNotNull(deeplink, "deeplink");
         DeeplinkLauncher.notifyListener(deeplinkLauncher, deeplink);
         return Unit.INSTANCE;

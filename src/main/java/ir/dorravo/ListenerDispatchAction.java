@@ -27,7 +27,7 @@ public final class ListenerDispatchAction extends Lambda implements Function0 {
         Uri uri = deeplinkLauncher.pendingUri;
         if (uri != null && deeplinkLauncher.sessionIdProvider.getSessionNumber() == 0) {
             DeeplinkLauncher current = this.launcher;
-            if ((Boolean) current.metrixStorageEntry.getValue(current, DeeplinkLauncher.shouldCallListenerStorage[0])) {
+            if ((Boolean) current.shouldCallListener.getValue(current, DeeplinkLauncher.delegatedProperties[0])) {
                 DeeplinkLauncher.notifyListener(this.launcher, uri);
             }
         }
