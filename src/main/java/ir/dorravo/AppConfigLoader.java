@@ -45,8 +45,7 @@ public final class AppConfigLoader {
         Bundle bundle;
         if (packageManager != null) {
             try {
-                // Without the GET_META_DATA flag, metaData is not filled
-                // in.
+                // Without the GET_META_DATA flag, metaData is not filled in.
                 ApplicationInfo applicationInfo = packageManager.getApplicationInfo(applicationInfoHelper.context.getPackageName(), PackageManager.GET_META_DATA);
                 bundle = applicationInfo != null ? applicationInfo.metaData : null;
             } catch (PackageManager.NameNotFoundException e) {
@@ -76,10 +75,10 @@ public final class AppConfigLoader {
             // Tracker token and store name overwrite the stored values only when they are present
             // and pass the check. Otherwise the earlier persisted values remain.
             if (trackerToken != null && !StringsKt.isBlank(trackerToken)) {
-                attributesHolder.trackerTokenDelegate.setValue(attributesHolder, SessionAttributes.storeNameProperties[1], trackerToken);
+                attributesHolder.trackerTokenDelegate.setValue(attributesHolder, SessionAttributes.delegatedProperties[1], trackerToken);
             }
             if (storeNameFromConfig != null && !StringsKt.isBlank(storeNameFromConfig)) {
-                attributesHolder.storeNameDelegate.setValue(attributesHolder, SessionAttributes.storeNameProperties[0], storeNameFromConfig);
+                attributesHolder.storeNameDelegate.setValue(attributesHolder, SessionAttributes.delegatedProperties[0], storeNameFromConfig);
             }
             if (signature != null && !StringsKt.isBlank(signature)) {
                 SdkSignatureStore sdkSignatureStore = authentication;

@@ -19,7 +19,7 @@ public final class SessionAttributes {
 
     public final MetrixStorageEntry<String> trackerTokenDelegate;
 
-    public static final KProperty[] storeNameProperties;
+    public static final KProperty[] delegatedProperties;
 
     static {
         PropertyReference1Impl storeNameProperty = new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(SessionAttributes.class), "storeName",
@@ -32,7 +32,7 @@ public final class SessionAttributes {
 
         // The index order matters: 0 is storeName and 1 is trackerToken. AppConfigLoader uses
         // these indices directly.
-        storeNameProperties = new KProperty[] { storeNameProperty, trackerTokenProperty };
+        delegatedProperties = new KProperty[] { storeNameProperty, trackerTokenProperty };
     }
 
     public SessionAttributes(MetrixStorage metrixStorage) {

@@ -68,8 +68,8 @@ public class StartTest {
         assertEquals(1, logged("Metrix initialization complete"));
         assertEquals(0, Metrix.getSessionNumber());
         SessionAttributes attributes = component.sessionAttributesProvider.get();
-        assertEquals("bazaar", attributes.storeNameDelegate.getValue(attributes, SessionAttributes.storeNameProperties[0]));
-        assertEquals("tok1", attributes.trackerTokenDelegate.getValue(attributes, SessionAttributes.storeNameProperties[1]));
+        assertEquals("bazaar", attributes.storeNameDelegate.getValue(attributes, SessionAttributes.delegatedProperties[0]));
+        assertEquals("tok1", attributes.trackerTokenDelegate.getValue(attributes, SessionAttributes.delegatedProperties[1]));
         SdkSignatureStore signatureStore = component.sdkSignatureStoreProvider.get();
         assertEquals(true, signatureStore.isSigned.getValue(signatureStore, SdkSignatureStore.delegatedProperties[0]));
         assertEquals(new SDKSignature(1, 2, 3, 4, 5), signatureStore.getSdkSignature());

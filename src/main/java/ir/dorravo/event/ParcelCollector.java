@@ -30,8 +30,8 @@ public final class ParcelCollector implements Function<List<ParcelEvent>, Parcel
             parcel.stamps.add(new AttributesStamp(StampType.USER_GLOBAL_ATTRIBUTES_STAMP, new LinkedHashMap<>(attributes.userAttributes)));
         }
         Map<String, Object> acquisition = new LinkedHashMap<>();
-        String trackerToken = (String) attributes.trackerTokenDelegate.getValue(attributes, SessionAttributes.storeNameProperties[1]);
-        String storeName = (String) attributes.storeNameDelegate.getValue(attributes, SessionAttributes.storeNameProperties[0]);
+        String trackerToken = (String) attributes.trackerTokenDelegate.getValue(attributes, SessionAttributes.delegatedProperties[1]);
+        String storeName = (String) attributes.storeNameDelegate.getValue(attributes, SessionAttributes.delegatedProperties[0]);
         if (!trackerToken.isEmpty()) {
             acquisition.put("trackerToken", trackerToken);
         }
