@@ -62,7 +62,6 @@ public final class MetrixComponentImpl extends MetrixComponent {
     public final Provider<SessionIdProvider> sessionIdProviderProvider;
     public final Provider<EventStore> eventStoreProvider;
     public final Provider<ActivityTracker> activityTrackerProvider;
-    public final Provider<ActivityTracker> postOfficeProvider;
     public final Provider<EventManager> eventManagerProvider;
     public final Provider<AppLifecycleListener> appLifecycleListenerProvider;
     public final Provider<DeeplinkLauncher> deeplinkLauncherProvider;
@@ -87,7 +86,6 @@ public final class MetrixComponentImpl extends MetrixComponent {
         eventStoreProvider = DoubleCheck.provider(() -> new EventStore(metrixStorageProvider.get(), moshiProvider.get()));
         activityTrackerProvider = DoubleCheck.provider(() -> new ActivityTracker(context, configManagerProvider.get(), eventStoreProvider.get(),
                 networkCourierProvider.get(), sessionAttributesProvider.get(), userIdManagerProvider.get()));
-        postOfficeProvider = activityTrackerProvider;
         eventManagerProvider = DoubleCheck.provider(() -> new EventManager(activityTrackerProvider.get(), sessionIdProviderProvider.get(), sessionAttributesProvider.get()));
         appLifecycleListenerProvider = DoubleCheck.provider(AppLifecycleListener::new);
         sessionManagerProvider = DoubleCheck.provider(() -> new SessionManager(context, appLifecycleListenerProvider.get(), sessionIdProviderProvider.get(),

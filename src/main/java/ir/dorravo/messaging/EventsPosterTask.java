@@ -49,7 +49,7 @@ public final class EventsPosterTask extends RxWorker {
         MetrixComponent metrixComponent = MetrixHolder.component;
         // Without a component nothing can be sent, so the task fails with MetrixException.
         if (metrixComponent != null) {
-            ActivityTracker postOffice = ((MetrixComponentImpl) metrixComponent).postOfficeProvider.get();
+            ActivityTracker postOffice = ((MetrixComponentImpl) metrixComponent).activityTrackerProvider.get();
             this.postOffice = postOffice;
             if (postOffice == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("postOffice");
